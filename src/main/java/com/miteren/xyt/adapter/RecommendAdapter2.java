@@ -1,0 +1,121 @@
+package com.miteren.xyt.adapter;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.miteren.xyt.R;
+import com.taltelor.mvp.utils.ExtendMap;
+import com.taltelor.mvp.utils.ImageLoaderUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.List;
+
+/**
+ * Each row shows one of two blocks from the same layout: positions 0, 4, 8 and so on use the
+ * large-image block, and every other position uses the small-image block.
+ */
+public class RecommendAdapter2 extends BaseQuickAdapter<ExtendMap<String, Object>, BaseViewHolder> {
+
+    private Context context;
+    ImageLoader imageLoader;
+    private AlertDialog likeDialog;
+
+    public RecommendAdapter2(Context context, List<ExtendMap<String, Object>> data) {
+        super(R.layout.adapter_recommend2, data);
+        this.context = context;
+
+        ImageLoaderConfiguration configuration = ImageLoaderConfiguration
+                .createDefault(context);
+        // getInstance() is static, so calling it through the unassigned imageLoader field does not
+        // dereference the field. Every adapter instance initialises the same shared ImageLoader.
+        imageLoader.getInstance().init(configuration);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ExtendMap<String, Object> item) {
+        // This is the position at bind time, and the close listeners use it later.
+        // getAdapterPosition() can return -1; in Java -1 % 4 is -1, so such a row gets the small
+        // block.
+        final int curItem = helper.getAdapterPosition();
+
+        final LinearLayout llType = helper.getView(R.id.adapter_recommend_ll_type1);
+        final TextView tvTitle = helper.getView(R.id.adapter_recommend_tv_title);
+        final ImageView ivMax = helper.getView(R.id.adapter_recommend_iv_max);
+        final TextView tvSource = helper.getView(R.id.adapter_recommend_tv_source);
+        final TextView tvReadNum = helper.getView(R.id.adapter_recommend_tv_read_num);
+        final ImageView ivClose = helper.getView(R.id.adapter_recommend_iv_close);
+
+        final LinearLayout llType2 = helper.getView(R.id.adapter_recommend_ll_type2);
+        final TextView tvTitle2 = helper.getView(R.id.adapter_recommend_tv_title2);
+        final ImageView ivMin = helper.getView(R.id.adapter_recommend_iv_min);
+        final TextView tvSource2 = helper.getView(R.id.adapter_recommend_tv_source2);
+        final TextView tvReadNum2 = helper.getView(R.id.adapter_recommend_tv_read_num2);
+        final ImageView ivClose2 = helper.getView(R.id.adapter_recommend_iv_close2);
+
+        // Both blocks are hidden first because views are recycled. A row that last showed the
+        // other block would otherwise keep it visible.
+        llType.setVisibility(View.GONE);
+        llType2.setVisibility(View.GONE);
+        if (curItem % 4 == 0) {
+            llType.setVisibility(View.VISIBLE);
+            tvTitle.setText(item.getString("title"));
+            imageLoader.getInstance().displayImage(item.getString("imageUrl1"), ivMax, ImageLoaderUtil.image_cycle_none);
+            tvSource.setText(item.getString("nickname"));
+            tvReadNum.setText(item.getString("readNum") + "人阅读");
+            // Setting the listener on every bind replaces the one left on a recycled view, so a
+            // click acts on this row's position.
+            ivClose.setOnClickListener(v -> {
+                showLikeDialog(curItem);
+            });
+        } else {
+            llType2.setVisibility(View.VISIBLE);
+            tvTitle2.setText(item.getString("title"));
+            imageLoader.getInstance().displayImage(item.getString("imageUrl1"), ivMin, ImageLoaderUtil.image_cycle_none);
+            tvSource2.setText(item.getString("nickname"));
+            tvReadNum2.setText(item.getString("readNum") + "人阅读");
+            ivClose2.setOnClickListener(v -> {
+                showLikeDialog(curItem);
+            });
+        }
+    }
+
+    /**
+     * Every one of the four options does the same thing: it dismisses the dialog and removes the
+     * row at the given position.
+     */
+    private void showLikeDialog(int position) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        View view = LayoutInflater.from(context)
+                .inflate(R.layout.view_like_dialog, null);
+        view.findViewById(R.id.view_like_dialog_ll_1).setOnClickListener(v -> {
+            // likeDialog is set by builder.show() before any option can be clicked, so it is not
+            // null here.
+            likeDialog.dismiss();
+            this.remove(position);
+        });
+        view.findViewById(R.id.view_like_dialog_ll_2).setOnClickListener(v -> {
+            likeDialog.dismiss();
+            this.remove(position);
+        });
+        view.findViewById(R.id.view_like_dialog_ll_3).setOnClickListener(v -> {
+            likeDialog.dismiss();
+            this.remove(position);
+        });
+        view.findViewById(R.id.view_like_dialog_ll_4).setOnClickListener(v -> {
+            likeDialog.dismiss();
+            this.remove(position);
+        });
+
+        builder.setView(view);
+        // The dialog is kept in a field so the option listeners above can dismiss it.
+        likeDialog = builder.show();
+    }
+}

@@ -1,0 +1,29 @@
+package com.miteren.xyt.mvp.delreadrecord;
+
+import com.miteren.xyt.system.ConfigData;
+import com.taltelor.mvp.base.BaseModel;
+import com.taltelor.mvp.base.IDataRequestCallBack;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DelReadRecordMode extends BaseModel {
+
+    /**
+     * Deletes the current user's read records. No parameters are sent, only customerId and token
+     * headers read from ConfigData.
+     */
+    public void delReadRecord(IDataRequestCallBack iCallBack){
+
+
+        Map<String, String> map = new HashMap<String, String>();
+
+        //Head
+
+        Map<String, String> headerMap = new HashMap<String, String>();
+        headerMap.put("customerId", ConfigData.getCurrentUser().getCustomerId());
+        headerMap.put("token", ConfigData.getCurrentUser().getToken());
+        submitDataRequst(1,"https://www.service.example:8093/region/api/read/delReadRecord",null,headerMap,iCallBack);
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.miteren.xyt.mvp.focusstate;
+
+import com.miteren.xyt.bean.T_User;
+import com.miteren.xyt.system.ConfigData;
+import com.taltelor.mvp.base.BaseModel;
+import com.taltelor.mvp.base.IDataRequestCallBack;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FocusStatuMode extends BaseModel {
+    /**
+     * cusId and status are sent as given, and status is not checked against any allowed values
+     * here.
+     */
+    public void focusStatu(String cusId,String status,IDataRequestCallBack iCallBack){
+        HashMap<String,String> map = new HashMap<>();
+        map.put("cusId",cusId);
+        map.put("status",status);
+        // A null current user throws here, so the request is never sent.
+        T_User user = ConfigData.getCurrentUser();
+        String customerId = user.getCustomerId(),token = user.getToken();
+        // The request carries the current user's customerId and token as headers.
+        Map<String,String> headerMap = new HashMap<>();
+        headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());
+        headerMap.put("token",ConfigData.getCurrentUser().getToken());
+        submitDataRequst(1, "https://www.app-server.example:8093/region/api/focus/updateFocusStatus", map, headerMap, iCallBack);
+
+    }
+
+}

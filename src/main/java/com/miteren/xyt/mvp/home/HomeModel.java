@@ -1,0 +1,12 @@
+package com.miteren.xyt.mvp.home;
+
+import com.taltelor.mvp.base.BaseModel;
+import com.taltelor.mvp.base.IDataRequestCallBack;
+
+public class HomeModel extends BaseModel {
+    //定位
+    public void location(IDataRequestCallBack iCallBack){
+        // Sends no parameters and no user headers, unlike the list models.
+        submitDataRequst(0, "http://restapi.amap.com/v3/ip?key=YOUR_AMAP_KEY",null,null,iCallBack);
+    }
+}

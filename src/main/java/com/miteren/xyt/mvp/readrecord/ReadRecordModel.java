@@ -1,0 +1,33 @@
+package com.miteren.xyt.mvp.readrecord;
+
+import com.miteren.xyt.bean.T_User;
+import com.miteren.xyt.system.ConfigData;
+import com.taltelor.mvp.base.BaseModel;
+import com.taltelor.mvp.base.IDataRequestCallBack;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ReadRecordModel extends BaseModel {
+
+    /**
+     * 阅读新闻记录
+     *
+     * @param iCallBack
+     */
+    public void readRecord(IDataRequestCallBack iCallBack) {
+        HashMap<String, String> map = new HashMap<>();
+        // Always asks for the first page of 20 records, because callers have no paging parameter.
+        map.put("pageSize", "20");
+        map.put("pageNumber", "1");
+        T_User user = ConfigData.getCurrentUser();
+        user.getCustomerId();
+        user.getToken();
+        Map<String, String> headerMap = new HashMap<>();
+        // Headers come from the user who is current when the request is built.
+        headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());
+        headerMap.put("token",ConfigData.getCurrentUser().getToken());
+        submitDataRequst(1, "https://www.backend.example:8093/region/api/read/findReadList", map,headerMap, iCallBack);
+    }
+
+}

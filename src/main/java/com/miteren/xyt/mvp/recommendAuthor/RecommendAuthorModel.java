@@ -1,0 +1,19 @@
+package com.miteren.xyt.mvp.recommendAuthor;
+
+import com.taltelor.mvp.base.BaseModel;
+import com.taltelor.mvp.base.IDataRequestCallBack;
+
+import java.util.HashMap;
+
+public class RecommendAuthorModel extends BaseModel {
+
+    /**
+     * Sends no headers; authorSize "2" and infoSize "3" are fixed for every call.
+     */
+    public void recommendAuthor(IDataRequestCallBack iCallBack) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("authorSize", "2");
+        map.put("infoSize", "3");
+        submitDataRequst(1, "https://api.example:8093/region/api/customer/recommendAuthor", map, null, iCallBack);
+    }
+}

@@ -1,0 +1,15 @@
+package com.miteren.xyt.mvp.regionClassList;
+
+import com.taltelor.mvp.base.BaseModel;
+import com.taltelor.mvp.base.IDataRequestCallBack;
+
+import java.util.HashMap;
+
+public class RegionClassListModel extends BaseModel {
+
+    public void regionClassList(IDataRequestCallBack iCallBack) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        // Passes null for both parameters and headers, so no user token is sent.
+        submitDataRequst(1, "https://api.example:8093/region/api/information/regionClassList", null, null, iCallBack);
+    }
+}

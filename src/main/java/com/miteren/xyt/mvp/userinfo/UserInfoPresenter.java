@@ -1,0 +1,57 @@
+package com.miteren.xyt.mvp.userinfo;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.taltelor.mvp.base.BasePresenter;
+import com.taltelor.mvp.base.IDataRequestCallBack;
+import com.taltelor.mvp.utils.ExtendMap;
+import com.taltelor.mvp.utils.ResponseParse;
+
+public class UserInfoPresenter extends BasePresenter<UserInfoView> {
+
+    UserInfoMode model = new UserInfoMode();
+
+    public void userInfo(){
+        try {
+            // A failure while showing the loader is only logged, and the request is still sent.
+            getView().showLoading("");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        model.userInfo(new IDataRequestCallBack() {
+            @Override
+            public void OnSuccessReturn(Object response) {
+                try {
+                    JSONObject r_obj = JSON.parseObject(response.toString());
+                    // The loader is hidden before the code check, so it closes on both success and
+                    // error replies.
+                    getView().hideLoading();
+                    // Only a code whose text is exactly "200" counts as success; a numeric 200
+                    // also matches through toString.
+                    if (r_obj.get("code")!=null&&r_obj.get("code").toString().equals("200")){
+                        ExtendMap<String,Object> result = ResponseParse.parseMapData(r_obj.getString("data"));
+                        getView().userInfoSuccess(result);
+                    }else{
+                        // A failed reply without msg shows nothing to the user.
+                        if(r_obj.get("msg")!=null) {
+                            getView().showError(r_obj.get("msg").toString());
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+
+                }
+            }
+
+            @Override
+            public void OnErrorReturn(Object errorMsg) {
+                try {
+                    getView().hideLoading();
+                    getView().showError(errorMsg.toString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}
