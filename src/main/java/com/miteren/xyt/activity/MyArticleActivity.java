@@ -112,6 +112,7 @@ public class MyArticleActivity extends BaseActivity implements AuthorInfoView {
         // onPageSelected rely on these indexes.
         articleList.add(pageArticleFragment);
         articleList.add(pageVideoFragment);
+        articleList.add(pagePlayFragment);
 
         adapter = new ArticleFragmentPagerAdapter(getSupportFragmentManager(), articleList);
         vpArticle.setAdapter(adapter);

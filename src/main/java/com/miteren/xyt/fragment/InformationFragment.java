@@ -14,6 +14,7 @@ import com.miteren.xyt.activity.SearchActivity;
 import com.miteren.xyt.adapter.InformationTitleAdapter;
 import com.miteren.xyt.adapter.ViewPagerAdapter;
 import com.miteren.xyt.fragment.infomation.EconomyReferFragment;
+import com.miteren.xyt.fragment.infomation.FigureFragment;
 import com.miteren.xyt.fragment.infomation.MyFollowFragment;
 import com.miteren.xyt.fragment.infomation.RecommendFragment;
 import com.miteren.xyt.fragment.infomation.VideoFragment;
@@ -64,6 +65,8 @@ public class InformationFragment extends BaseFragment implements ChannelView,Inf
         fragmentsList.add(economyReferFragment);
         fragmentsList.add(videoFragment);
         fragmentsList.add(myFollowFragment);
+        figureFragment = new FigureFragment();
+        fragmentsList.add(figureFragment);
 
         //设置ViewPager的最大缓存的页面个数
         vpInformation.setOffscreenPageLimit(4);

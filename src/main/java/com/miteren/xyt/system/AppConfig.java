@@ -14,7 +14,7 @@ public class AppConfig {
      * by "/api/customer/getCustomerInfo". Changing the host or port here moves all of them
      * together.
      */
-    public static final String BASE_URL = "https://api.xyt.example:8093/region";
+    public static final String BASE_URL = System.getProperty("xyt.base.url", "https://api.xyt.example:8093/region");
 
     /**
      * This is a complete URL with its query string, and it is not built on BASE_URL.

@@ -1,5 +1,6 @@
 package com.miteren.xyt.tools;
 
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 
 import java.io.File;
@@ -54,7 +55,7 @@ public class xUtilsTools  {
             }
             return;
         }
-        String upload = "https://api.example:8093/region/api/customer/addFeedback";
+        String upload = AppConfig.UrlMethod.FILE_UPLOAD;
         RequestParams requestParams = new RequestParams(upload);
         requestParams.setMultipart(true);
         requestParams.setAsJsonContent(true); //将参数的类型改为json格式
@@ -104,7 +105,7 @@ public class xUtilsTools  {
      * @param filePath
      */
     public void uploadFile(String filePath, final FileUploadCallback callback) {
-        String upload = "https://api.example:8093/region/api/customer/fileUpload";
+        String upload = AppConfig.UrlMethod.FILE_UPLOAD;
         RequestParams requestParams = new RequestParams(upload);
         requestParams.setMultipart(true);
         requestParams.setAsJsonContent(true); //将参数的类型改为json格式
@@ -150,7 +151,7 @@ public class xUtilsTools  {
      * The text goes in "context", and up to three image paths go as img1 to img3.
      */
     public void addFeedback(String context, String[] filePaths, FileUploadCallback callback) {
-        String upload = "https://api.example:8093/region/api/customer/addFeedback";
+        String upload = AppConfig.UrlMethod.ADD_FEEDBACK;
         RequestParams requestParams = new RequestParams(upload);
         requestParams.setMultipart(true);
         requestParams.setAsJsonContent(true); //将参数的类型改为json格式

@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.addcomment;
 
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -20,7 +21,7 @@ public class AddCommentModel extends BaseModel {
         // Null arguments still go into the parameter map as entries.
         headerMap.put("customerId", ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token",ConfigData.getCurrentUser().getToken());
-        submitDataRequst(1, "https://www.api-server.example:8093/region/api/comment/addComment", map, headerMap, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.COMMENT_ADD, map, headerMap, iCallBack);
     }
 
 }

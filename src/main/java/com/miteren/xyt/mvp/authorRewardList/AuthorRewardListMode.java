@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.authorRewardList;
 
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -20,6 +21,6 @@ public class AuthorRewardListMode extends BaseModel {
         headerMap.put("customerId", ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token", ConfigData.getCurrentUser().getToken());
 
-        submitDataRequst(1, "https://www.api-server.example:8093/region/api/order/authorRewardList", map, headerMap, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.AUTHOR_REWARD_LIST, map, headerMap, iCallBack);
     }
 }

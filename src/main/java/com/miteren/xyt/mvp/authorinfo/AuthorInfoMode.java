@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.authorinfo;
 
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -16,7 +17,7 @@ public class AuthorInfoMode  extends BaseModel {
         // Parameters and headers are separate maps, so adding cusId after the headers changes
         // nothing.
         map.put("cusId",cusId);
-        submitDataRequst(1, "https://www.api-server.example:8093/region/api/customer/getAuthorInfo", map,headerMap,iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.AUTHOR_INFO_QUERY, map,headerMap,iCallBack);
 
     }
 }

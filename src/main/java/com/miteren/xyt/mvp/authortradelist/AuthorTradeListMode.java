@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.authortradelist;
 
+import com.miteren.xyt.system.AppConfig;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
 
@@ -15,7 +16,7 @@ public class AuthorTradeListMode extends BaseModel {
     public void tradeList(IDataRequestCallBack iCallBack){
 
         Map<String, String> map = new HashMap<String, String>();
-        submitDataRequst(1,"https://www.service.example:8093/region/api/customer/findIndustry",null,null,iCallBack);
+        submitDataRequst(1,AppConfig.UrlMethod.AUTHOR_TRADE_LIST,null,null,iCallBack);
 
     }
 

@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.channel;
 
+import com.miteren.xyt.system.AppConfig;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
 
@@ -10,7 +11,7 @@ public class ChannelModel extends BaseModel {
      */
     public void channelList(IDataRequestCallBack iCallBack){
 
-        submitDataRequst(1, "https://www.service.example:8093/region/api/information/channelList", null, null, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.INFOMATION_CHANNELLIST, null, null, iCallBack);
 
 
     }

@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.clearcollection;
 
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -21,6 +22,6 @@ public class ClearCollectionMode extends BaseModel {
         Map<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("customerId", ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token", ConfigData.getCurrentUser().getToken());
-        submitDataRequst(1,"https://www.service.example:8093/region/api/collection/delCollection",null,headerMap,iCallBack);
+        submitDataRequst(1,AppConfig.UrlMethod.COLLECTION_CLEAR,null,headerMap,iCallBack);
     }
 }

@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.collection;
 
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -12,7 +13,7 @@ public class CollectionMode extends BaseModel {
     public void collectionList(IDataRequestCallBack iCallBack){
 
         //设置分页
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         // Always asks for page 1 with 20 items, since the method takes no page arguments.
         map.put("pageSize", "20");
         map.put("pageNumber", "1");
@@ -24,6 +25,6 @@ public class CollectionMode extends BaseModel {
         headerMap.put("customerId", ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token", ConfigData.getCurrentUser().getToken());
 
-        submitDataRequst(1,"https://www.service.example:8093/region/api/collection/findCollectionList",map,headerMap,iCallBack);
+        submitDataRequst(1,AppConfig.UrlMethod.COLLECTION_LIST,map,headerMap,iCallBack);
     }
 }

@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.delreadrecord;
 
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -23,7 +24,7 @@ public class DelReadRecordMode extends BaseModel {
         Map<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("customerId", ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token", ConfigData.getCurrentUser().getToken());
-        submitDataRequst(1,"https://www.service.example:8093/region/api/read/delReadRecord",null,headerMap,iCallBack);
+        submitDataRequst(1,AppConfig.UrlMethod.READ_RECORD_DELETE,null,headerMap,iCallBack);
 
     }
 }

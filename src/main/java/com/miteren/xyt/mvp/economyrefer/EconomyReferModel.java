@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.economyrefer;
 
+import com.miteren.xyt.system.AppConfig;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
 
@@ -19,7 +20,7 @@ public class EconomyReferModel extends BaseModel {
         map.put("pageSize",pageSize+"");
         map.put("channelId",channelId+"");
         map.put("isRandom","2");
-        submitDataRequst(1, "https://www.app-server.example:8093/region/api/information/infoList", map, null, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.INFORMATION_INFOLIST, map, null, iCallBack);
     }
 
 }

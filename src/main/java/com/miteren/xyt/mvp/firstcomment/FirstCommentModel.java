@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.firstcomment;
 
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -22,7 +23,7 @@ public class FirstCommentModel extends BaseModel {
         Map<String,String> headerMap = new HashMap<>();
         headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token",ConfigData.getCurrentUser().getToken());
-        submitDataRequst(1, "https://www.app-server.example:8093/region/api/comment/findInfoComments", map, headerMap, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.COMMENT_FIRST_FIND, map, headerMap, iCallBack);
     }
 
 }

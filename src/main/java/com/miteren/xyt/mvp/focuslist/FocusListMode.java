@@ -1,6 +1,7 @@
 package com.miteren.xyt.mvp.focuslist;
 
 import com.miteren.xyt.bean.T_User;
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -24,7 +25,7 @@ public class FocusListMode extends BaseModel {
         Map<String,String> headerMap = new HashMap<>();
         headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token",ConfigData.getCurrentUser().getToken());
-        submitDataRequst(1, "https://www.app-server.example:8093/region/api/focus/myFocusList", map, headerMap, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.FOCUS_LIST, map, headerMap, iCallBack);
 
     }
 

@@ -1,6 +1,7 @@
 package com.miteren.xyt.mvp.focusstate;
 
 import com.miteren.xyt.bean.T_User;
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -24,7 +25,7 @@ public class FocusStatuMode extends BaseModel {
         Map<String,String> headerMap = new HashMap<>();
         headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token",ConfigData.getCurrentUser().getToken());
-        submitDataRequst(1, "https://www.app-server.example:8093/region/api/focus/updateFocusStatus", map, headerMap, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.ADD_UPLOAD_STATE_FOCUS, map, headerMap, iCallBack);
 
     }
 

@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.lastAuthorList;
 
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -17,6 +18,6 @@ public class LastAuthorListMode extends BaseModel {
         headerMap.put("customerId", ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token", ConfigData.getCurrentUser().getToken());
         // No parameters; the user is identified only through the headers.
-        submitDataRequst(1, "https://www.backend.example:8093/region/api/focus/lastAuthorList", null, headerMap, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.LAST_AUTHOR_LIST, null, headerMap, iCallBack);
     }
 }

@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.myConmmentsList;
 
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -21,6 +22,6 @@ public class CommentRecordModel extends BaseModel {
         // Needs a current user set beforehand; both headers are read from it.
         headerMap.put("customerId", ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token", ConfigData.getCurrentUser().getToken());
-        submitDataRequst(1, "https://www.backend.example:8093/region/api/comment/myConmmentsList",map,headerMap,iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.MY_CONMMENTS_LIST,map,headerMap,iCallBack);
     }
 }

@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.myRewardList;
 
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -31,7 +32,7 @@ public class MyRewardMode extends BaseModel {
         // that moment.
         headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token",ConfigData.getCurrentUser().getToken());
-        submitDataRequst(1, "https://www.backend.example:8093/region/api/order/myRewardList", map,headerMap, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.MY_REWARD_LIST, map,headerMap, iCallBack);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.miteren.xyt.mvp.readrecord;
 
 import com.miteren.xyt.bean.T_User;
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -27,7 +28,7 @@ public class ReadRecordModel extends BaseModel {
         // Headers come from the user who is current when the request is built.
         headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token",ConfigData.getCurrentUser().getToken());
-        submitDataRequst(1, "https://www.backend.example:8093/region/api/read/findReadList", map,headerMap, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.READ_RECORD, map,headerMap, iCallBack);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.recommend;
 
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -22,11 +23,12 @@ public class RecommendMode extends BaseModel {
         map.put("pageSize", "" + pageSize);
         // The channelId is fixed at "0" here, while list takes it from the caller.
         map.put("channelId","0");
+        map.put("title", context);
         map.put("isRandom","2");
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token",ConfigData.getCurrentUser().getToken());
-        submitDataRequst(1, "https://www.backend.example:8093/region/api/information/infoList", map,headerMap, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.INFORMATION_INFOLIST, map,headerMap, iCallBack);
     }
     /**
      * Uses the same endpoint and fixed isRandom as listSearch. Only the channelId comes from the
@@ -43,6 +45,6 @@ public class RecommendMode extends BaseModel {
         // Headers come from the user who is current when the request is built.
         headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token",ConfigData.getCurrentUser().getToken());
-        submitDataRequst(1, "https://www.backend.example:8093/region/api/information/infoList", map,headerMap, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.INFORMATION_INFOLIST, map,headerMap, iCallBack);
     }
 }

@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.recommend2;
 
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -22,6 +23,6 @@ public class RecommendMode2 extends BaseModel {
         map.put("pageSize", "" + pageSize);
         map.put("channelId", "" + channelId);
         map.put("isRandom", "" + isRandom);
-        submitDataRequst(1, "https://api.example:8093/region/api/information/infoList", map, headerMap, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.INFORMATION_INFOLIST, map, headerMap, iCallBack);
     }
 }

@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.recommendAuthor;
 
+import com.miteren.xyt.system.AppConfig;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
 
@@ -14,6 +15,6 @@ public class RecommendAuthorModel extends BaseModel {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("authorSize", "2");
         map.put("infoSize", "3");
-        submitDataRequst(1, "https://api.example:8093/region/api/customer/recommendAuthor", map, null, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.RECOMMEND_AUTHOR, map, null, iCallBack);
     }
 }

@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.regionBannerList;
 
+import com.miteren.xyt.system.AppConfig;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
 
@@ -13,6 +14,6 @@ public class RegionBannerListModel extends BaseModel {
     public void regionBannerList(String areaId, IDataRequestCallBack iCallBack) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("areaId", areaId);
-        submitDataRequst(1, "https://api.example:8093/region/api/information/regionBannerList", map, null, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.REGION_BANNER_LIST, map, null, iCallBack);
     }
 }

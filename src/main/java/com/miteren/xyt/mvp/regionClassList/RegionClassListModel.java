@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.regionClassList;
 
+import com.miteren.xyt.system.AppConfig;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
 
@@ -10,6 +11,6 @@ public class RegionClassListModel extends BaseModel {
     public void regionClassList(IDataRequestCallBack iCallBack) {
         HashMap<String, String> map = new HashMap<String, String>();
         // Passes null for both parameters and headers, so no user token is sent.
-        submitDataRequst(1, "https://api.example:8093/region/api/information/regionClassList", null, null, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.REGION_CLASS_LIST, null, null, iCallBack);
     }
 }

@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.regionInfoList;
 
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -23,6 +24,6 @@ public class RegionInfoListMode extends BaseModel {
         Map<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("customerId", ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token", ConfigData.getCurrentUser().getToken());
-        submitDataRequst(1, "https://api.example:8093/region/api/information/regionInfoList", map, headerMap, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.REGION_INFO_LIST, map, headerMap, iCallBack);
     }
 }

@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.updateCollectionStatus;
 
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -19,7 +20,7 @@ public class AddCollectionModel extends BaseModel {
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token",ConfigData.getCurrentUser().getToken());
-        submitDataRequst(1, "https://www.app-server.example:8093/region/api/collection/updateCollectionStatus", map,headerMap, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.UPDATE_COLLECTION_STATUS, map,headerMap, iCallBack);
 
     }
 }

@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.updatelikestatus;
 
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -20,7 +21,7 @@ public class UpdateLikeStatusModel extends BaseModel {
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token",ConfigData.getCurrentUser().getToken());
-        submitDataRequst(1, "https://www.app-server.example:8093/region/api/like/updateLikeStatus", map,headerMap, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.UPDATE_LIKE_STATUS, map,headerMap, iCallBack);
 
     }
 }

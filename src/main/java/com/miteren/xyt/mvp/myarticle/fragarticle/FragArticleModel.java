@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.myarticle.fragarticle;
 
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
@@ -23,6 +24,6 @@ public class FragArticleModel extends BaseModel {
         // is created.
         headerMap.put("customerId", ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token", ConfigData.getCurrentUser().getToken());
-        submitDataRequst(1, "https://www.backend.example:8093/region/api/information/infoListByCustomerId", map, headerMap, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.AUTHOR_Article_list, map, headerMap, iCallBack);
     }
 }

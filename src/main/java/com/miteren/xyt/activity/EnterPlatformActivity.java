@@ -1,0 +1,24 @@
+package com.miteren.xyt.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.miteren.xyt.R;
+
+/**
+ * 入驻平台: a plain page about becoming an author. No apply request exists.
+ */
+public class EnterPlatformActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_enter_platform;
+    }
+
+    @Override
+    public void initView() {
+        setToolbar((Toolbar) findViewById(R.id.toolbar), (TextView) findViewById(R.id.tvTitle), "入驻平台");
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true).init();
+    }
+}

@@ -1,0 +1,10 @@
+package com.taltelor.mvp.utils;
+
+public class StringUtils {
+    /**
+     * null 或 "" 为空
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}
