@@ -12,7 +12,8 @@ public class AppConfig {
     /**
      * Every endpoint below is this base plus a path. For example, USER_INFO is BASE_URL followed
      * by "/api/customer/getCustomerInfo". Changing the host or port here moves all of them
-     * together.
+     * together. The system property xyt.base.url overrides it (runs and tests point it at the
+     * replacement server).
      */
     public static final String BASE_URL = System.getProperty("xyt.base.url", "https://api.xyt.example:8093/region");
 
@@ -23,8 +24,7 @@ public class AppConfig {
 
 
     /**
-     * Each value here is a compile-time constant. Java copies constants into the classes that use
-     * them, so after changing BASE_URL, every class that reads these values must be rebuilt.
+     * Each value here is read once, when this interface is first used, from BASE_URL.
      */
     public interface UrlMethod {
         /**
