@@ -4,11 +4,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.miteren.xyt.activity.MainActivity;
 import com.miteren.xyt.activity.StartActivity;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import xyt.server.ReplacementServer;
 
@@ -55,23 +58,31 @@ public class AppLauncher {
         Dialog agreement = ShadowDialog.getLatestDialog();
         show("start-agreement", agreement.getWindow().getDecorView());
         agreement.findViewById(R.id.view_dialog_user_private_tv_to_main).performClick();
-        System.out.println("同意 -> " + shadowOf(start).getNextStartedActivity().getComponent().getShortClassName());
+        Intent next = shadowOf(start).getNextStartedActivity();
+        System.out.println("同意 -> " + next.getComponent().getShortClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        int[] tabs = {R.id.main_infomation, R.id.main_economy, R.id.main_speciality, R.id.main_my};
+        String[] names = {"main-information", "main-economy", "main-speciality", "main-my"};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            show(names[i], main.getWindow().getDecorView());
+        }
     }
 
-    /** Waits up to a few seconds for replies that come back through the main looper. */
+    /** Lets a few seconds pass (on the clock too) for replies that come back through the main looper. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
     }
 
     static void show(String name, View root) throws Exception {
         settle();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap)); // also ends a pager's page change (its scroller runs in draw)
         System.out.println("== " + name);
         printTexts(root);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
@@ -80,7 +91,7 @@ public class AppLauncher {
     }
 
     private static void printTexts(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
