@@ -1,0 +1,141 @@
+package com.miteren.xyt.activity;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.miteren.xyt.R;
+import com.miteren.xyt.TestServer;
+import com.miteren.xyt.fragment.EconomyFragment;
+import com.miteren.xyt.fragment.InformationFragment;
+import com.miteren.xyt.fragment.MyFragment;
+import com.miteren.xyt.fragment.SpecialityFragment;
+import com.miteren.xyt.fragment.infomation.RecommendFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen: its four bottom tabs and the information tab's channels and recommended feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static final int[] TABS = {R.id.main_infomation, R.id.main_economy, R.id.main_speciality, R.id.main_my};
+    private static final int[] IMGS = {R.id.main_infomation_img, R.id.main_economy_img, R.id.main_speciality_img, R.id.main_my_img};
+    private static final int[] TEXTS = {R.id.main_infomation_text, R.id.main_economy_text, R.id.main_speciality_text, R.id.main_my_text};
+    private static final int[] GREEN = {R.mipmap.ic_new_green, R.mipmap.ic_activity_green, R.mipmap.ic_start_green, R.mipmap.ic_user_green};
+    private static final int[] GRAY = {R.mipmap.ic_new_gray, R.mipmap.ic_activity_gray, R.mipmap.ic_start_gray, R.mipmap.ic_user_gray};
+    private static final Class<?>[] PAGES = {InformationFragment.class, EconomyFragment.class, SpecialityFragment.class, MyFragment.class};
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    private static MainActivity open() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Asserts that the pager shows page i and that tab i alone has the green text and icon. */
+    private static void assertSelected(MainActivity activity, int i) {
+        ViewPager pager = activity.findViewById(R.id.vpMain);
+        assertEquals(i, pager.getCurrentItem());
+        assertTrue(PAGES[i].isInstance(((FragmentPagerAdapter) pager.getAdapter()).getItem(i)));
+        int on = activity.getResources().getColor(R.color.bottomOnColor);
+        int off = activity.getResources().getColor(R.color.bottomOffColor);
+        for (int t = 0; t < TABS.length; t++) {
+            assertEquals("tab " + t, t == i ? on : off, ((TextView) activity.findViewById(TEXTS[t])).getCurrentTextColor());
+            ImageView img = activity.findViewById(IMGS[t]);
+            assertEquals("tab " + t, t == i ? GREEN[t] : GRAY[t], shadowOf(img.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Lays the list out tall enough to bind every row and returns the text of each row's shown view among the given ones. */
+    private static List<String> rowTexts(RecyclerView rv, int... ids) {
+        rv.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(100000, EXACTLY));
+        rv.layout(0, 0, 1080, 100000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            for (int id : ids) {
+                View v = row.findViewById(id);
+                while (v != row && v.getVisibility() == View.VISIBLE) {
+                    v = (View) v.getParent();
+                }
+                if (v == row) {
+                    texts.add(((TextView) row.findViewById(id)).getText().toString());
+                }
+            }
+        }
+        return texts;
+    }
+
+    private static List<String> field(JSONArray rows, String name) {
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            values.add(rows.getJSONObject(i).getString(name));
+        }
+        return values;
+    }
+
+    @Test
+    public void opensOnTheInformationTab() {
+        assertSelected(open(), 0);
+    }
+
+    @Test
+    public void aTabClickSelectsItsPageAndTurnsOnlyThatTabGreen() {
+        MainActivity activity = open();
+        for (int i : new int[]{1, 2, 3, 0}) {
+            activity.findViewById(TABS[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once this frame has run
+            assertSelected(activity, i);
+        }
+    }
+
+    @Test
+    public void theInformationTabListsTheChannelsAndTheRecommendedFeedsFirstPage() throws Exception {
+        List<String> channels = field(TestServer.post("information/channelList").getJSONArray("data"), "channel");
+        List<String> feed = field(TestServer.post("information/infoList", "channelId", "0", "pageNumber", "1", "pageSize", "20",
+                "isRandom", "2").getJSONObject("data").getJSONArray("list"), "title");
+        assertFalse(feed.isEmpty());
+        MainActivity activity = open();
+        InformationFragment information = find(activity.getSupportFragmentManager().getFragments(), InformationFragment.class);
+        RecyclerView titles = information.getView().findViewById(R.id.fragment_information_rv);
+        RecyclerView rows = find(information.getChildFragmentManager().getFragments(), RecommendFragment.class).getView().findViewById(R.id.rvList);
+
+        assertTrue(TestServer.waitFor(() -> titles.getAdapter() != null && rows.getAdapter().getItemCount() >= feed.size()));
+
+        assertEquals(channels, rowTexts(titles, R.id.adapter_information_title_tv));
+        assertEquals(feed, rowTexts(rows, R.id.adapter_recommend_tv_title, R.id.adapter_recommend_tv_title2));
+    }
+}
