@@ -146,9 +146,8 @@ public class RegionInfoListActivity extends BaseActivity implements RegionInfoLi
                 if (newList.size() > 0) {
                     resultList.addAll(newList);
                     regionInfoListAdapter.setNewData(resultList);
-                } else {
-                    tvNoData.setVisibility(View.VISIBLE);
                 }
+                tvNoData.setVisibility(resultList.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
     }
