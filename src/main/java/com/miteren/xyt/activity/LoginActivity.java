@@ -75,7 +75,10 @@ public class LoginActivity extends BaseActivity implements LoginCodeView, SendCo
 
     @Override
     public void showError(String errorMsg) {
-
+        // The password login's failures also reach loginFail, which shows them.
+        if (loginType) {
+            runOnUiThread(() -> Toast.makeText(LoginActivity.this, errorMsg, Toast.LENGTH_SHORT).show());
+        }
     }
 
     @Override

@@ -204,7 +204,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Send
 
     @Override
     public void showError(String errorMsg) {
-
+        runOnUiThread(() -> Toast.makeText(RegisterActivity.this, errorMsg, Toast.LENGTH_SHORT).show());
     }
 
     private boolean isNull(String text, String toast) {

@@ -93,9 +93,6 @@ public class UserLoginDialog implements LoginCodeView, SendCodeView {
         mDialog = builder.show();
     }
 
-    /**
-     * These are left empty, so presenter errors reported through showError show no message.
-     */
     @Override
     public void showLoading(String msg) {
 
@@ -108,7 +105,7 @@ public class UserLoginDialog implements LoginCodeView, SendCodeView {
 
     @Override
     public void showError(String errorMsg) {
-
+        mContext.runOnUiThread(() -> Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show());
     }
 
     LoginCodePresenter loginCodePresenter;
