@@ -106,6 +106,11 @@ public class ReplacementServer {
         return codes.get(mobile);
     }
 
+    /** The feedback addFeedback kept, oldest first. */
+    public List<JSONObject> feedback() {
+        return feedback;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         host = ex.getRequestHeaders().getFirst("Host");
@@ -227,7 +232,9 @@ public class ReplacementServer {
             case "customer/fileUpload": {
                 uid();
                 if (!files.containsKey("file")) throw new Fail(400, "请选择要上传的文件");
-                return msg = upload();
+                // the app uploads only avatars: the file becomes the caller's headImg
+                me.put("headImg", upload());
+                return msg = me.getString("headImg");
             }
             case "like/updateLikeStatus": {
                 int uid = uid();
