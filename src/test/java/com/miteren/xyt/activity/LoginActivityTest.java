@@ -39,7 +39,7 @@ public class LoginActivityTest {
     }
 
     /** A registered user (password 123456) who is not signed in here. */
-    static String registered() throws IOException {
+    public static String registered() throws IOException {
         String mobile = TestServer.newMobile();
         TestServer.post("customer/sendVCode", "mobile", mobile, "type", "2");
         TestServer.post("customer/register", "nickname", "u" + mobile, "mobile", mobile,
@@ -47,12 +47,12 @@ public class LoginActivityTest {
         return mobile;
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
     /** A tap; ButterKnife drops taps until its re-enabling post runs, which a test's looper may have dropped. */
-    static void click(Activity a, int id) {
+    public static void click(Activity a, int id) {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         a.findViewById(id).performClick();
     }
