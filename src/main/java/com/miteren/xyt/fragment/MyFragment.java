@@ -132,8 +132,6 @@ public class MyFragment extends BaseFragment implements UserInfoView,LoginCodeVi
                 startActivityForResult(intent, 201);
             }
         });
-
-        initData();
     }
 
     @Override
