@@ -125,6 +125,7 @@ public class SearchActivity extends BaseActivity implements RecommendView, BaseQ
                 if (newList.size() == 0) {
                     centerToast("没有找到");
                 }
+                resultList.clear();
                 resultList.addAll(newList);
                 // The adapter is given resultList itself, which keeps adapter positions equal to
                 // resultList indices.

@@ -78,9 +78,7 @@ public class InformationFragment extends BaseFragment implements ChannelView,Inf
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvTitle.setLayoutManager(layoutManager);
-        // BaseFragment.onCreateView also calls initData after initView, so each view creation
-        // issues the channel request twice.
-        initData();
+        // BaseFragment.onCreateView calls initData after initView.
     }
 
 
