@@ -360,7 +360,9 @@ public class InfoDetailsActivity extends BaseActivity implements InfoDetailView,
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Fills the two recommendation slots from entries 0 and 1 of the result.
+                // Fills the two recommendation slots from entries 0 and 1 of the result, as far as
+                // there are entries.
+                if (result.size() == 0) return;
                 ExtendMap<String, Object> map = result.get(0);
                 tvRecommendedName.setText(map.getString("title"));
                 tvRecommendedAuthor.setText(map.getString("nickname"));
@@ -384,6 +386,7 @@ public class InfoDetailsActivity extends BaseActivity implements InfoDetailView,
                     bundle.putString("id", map.getString("id"));//文章id
                     forward(InfoDetailsActivity.class, bundle);
                 });
+                if (result.size() == 1) return;
                 ExtendMap<String, Object> map1 = result.get(1);
                 tvRecommendedName2.setText(map1.getString("title"));
                 tvRecommendedAuthor2.setText(map1.getString("nickname"));

@@ -178,7 +178,7 @@ public class SingleCommentActivity extends BaseActivity
 
         int subCount = extendMap.getInt("subCount");
         // For example, a subCount of 3 gives "共有回复（3条）".
-        tvTitle.setText("共有回复（" + subCount + "条）");
+        tvAllNumber.setText("共有回复（" + subCount + "条）");
 
         isLike = extendMap.getInt("isLike");
         if (isLike == 0) {

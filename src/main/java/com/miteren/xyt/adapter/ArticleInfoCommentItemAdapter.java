@@ -216,15 +216,8 @@ public class ArticleInfoCommentItemAdapter extends BaseAdapter implements Update
 
     @Override
     public void addCommentSuccess(String msg) {
-        // The success callback may arrive off the main thread, so the toast is posted to the UI
-        // thread.
-        context.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(context, "评论成功", Toast.LENGTH_SHORT).show();
-            }
-        });
-
+        // The detail screen toasts and reloads its comments from page 1, so the new reply shows.
+        ((InfoDetailsActivity) context).addCommentSuccess(msg);
     }
 
     @Override

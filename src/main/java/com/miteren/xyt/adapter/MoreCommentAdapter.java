@@ -1,5 +1,6 @@
 package com.miteren.xyt.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -18,6 +20,7 @@ import com.miteren.xyt.activity.SingleCommentActivity;
 import com.miteren.xyt.mvp.updatelikestatus.UpdateLikeStatusPresenter;
 import com.miteren.xyt.mvp.updatelikestatus.UpdateLikeStatusView;
 import com.miteren.xyt.tools.BitmapTools;
+import com.miteren.xyt.tools.UserStateTools;
 import com.taltelor.mvp.utils.ExtendMap;
 
 import java.util.List;
@@ -119,6 +122,10 @@ public class MoreCommentAdapter extends BaseAdapter implements UpdateLikeStatusV
         holder.ivDianZhan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!UserStateTools.justUserLogin((Activity) mContext)) {
+                    Toast.makeText(mContext, "点赞前请先登录", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String parentId = extendMap.getString("id");
 
                 // Branches on the stored state, not on the icon, because the map is updated on
