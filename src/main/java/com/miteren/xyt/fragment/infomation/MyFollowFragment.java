@@ -141,12 +141,9 @@ public class MyFollowFragment extends BaseFragment implements FragArticleView,Re
         lvRandomList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // newResult is filled by success with the nickname-deduplicated rows.
-                List<ExtendMap<String, Object>> resultList = newResult;
-                ExtendMap<String, Object> extendMap = resultList.get(position);
-                Bundle bundle = new Bundle();
-                bundle.putString("id", extendMap.getString("id"));
-                forward(InfoDetailsActivity.class,bundle);
+                // The row is the recommended author the list's adapter shows: it opens that
+                // author's articles, as the avatars do.
+                onItemSel(position, (ExtendMap<String, Object>) parent.getItemAtPosition(position));
             }
         });
 
