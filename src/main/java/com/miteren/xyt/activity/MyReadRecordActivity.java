@@ -118,8 +118,11 @@ public class MyReadRecordActivity extends BaseActivity implements ReadRecordView
         builder.setMessage("确定要清除阅读记录吗");
         builder.setNegativeButton("取消",null);
         builder.setPositiveButton("清除", (dialog,which) -> {
-            resultList.clear();
-            adapter.notifyDataSetChanged();
+            // the list may not have been loaded yet
+            if (adapter != null) {
+                resultList.clear();
+                adapter.notifyDataSetChanged();
+            }
             delReadRecordPresenter = new DelReadRecordPresenter();
             delReadRecordPresenter.attachView(this);
             delReadRecordPresenter.delReadRecord();
