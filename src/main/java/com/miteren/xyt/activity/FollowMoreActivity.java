@@ -109,8 +109,8 @@ public class FollowMoreActivity extends BaseActivity implements AuthorTradeListV
             }
         });
         // The author list is only requested once the trade list has arrived, so the first content
-        // load always follows the item list; it is called with an empty industry id.
-        authorListPresenter.authorList("");
+        // load always follows the item list; it lists the first industry, the one highlighted.
+        authorListPresenter.authorList(result.get(0).getString("id"));
     }
 
     /**
