@@ -69,8 +69,8 @@ public class MyArticleActivity extends BaseActivity implements AuthorInfoView {
 
     private String cusId; // 作者ID
     /**
-     * These are static, so they outlive this activity and keep the last values written.
-     * authorInfoSuccess only overwrites them when rewardInfo is present.
+     * These are static, so they outlive this activity. initView zeroes them for each author, and
+     * authorInfoSuccess writes them when rewardInfo is present and shows them on the rewards page.
      */
     public static int moneyNum = 0; // 赞赏次数
     public static double moneyTotalAmount = 0.00; // 总金额
@@ -87,6 +87,7 @@ public class MyArticleActivity extends BaseActivity implements AuthorInfoView {
         // Callers must start this activity with a "cusId" extra, as MyFollowActivity does. The
         // same id is passed to every page and to the presenter.
         cusId = getIntent().getExtras().getString("cusId");
+        moneyNum = 0; moneyTotalAmount = moneyTotalBalance = 0;
 
         setToolbar(toolbar, tvTitle, "作者专栏");
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true).init();
@@ -194,7 +195,7 @@ public class MyArticleActivity extends BaseActivity implements AuthorInfoView {
         final int prestige = result.getInt("prestige");
         String rewardInfoJsonStr = result.getString("rewardInfo");
         // A null or empty rewardInfo means no reward data. In that case the static reward totals
-        // keep their previous values.
+        // stay zero.
         if (rewardInfoJsonStr != null && !rewardInfoJsonStr.equals("")) {
             ExtendMap<String, Object> rewardInfo = ResponseParse.parseMapData(rewardInfoJsonStr);
             moneyNum = rewardInfo.getInt("num");
@@ -217,7 +218,7 @@ public class MyArticleActivity extends BaseActivity implements AuthorInfoView {
                 tvVideoNum.setText("" + videoNum);
                 tvFansNum.setText("" + fansNum);
                 tvReputationNum.setText("" + prestige);
-
+                ((PagePlayFragment) articleList.get(2)).showMoney();
             }
         });
     }

@@ -42,10 +42,19 @@ final class MyTab {
         return post(user, api, fields).getJSONObject("data").getJSONArray("list");
     }
 
-    /** Opens MainActivity, switches to the My tab and taps the entry; returns the screen it starts. */
-    static <T extends Activity> T open(int entry, Class<T> screen) {
+    /** Opens MainActivity and switches to the My tab. */
+    static MainActivity myTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.main_my));
+        return main;
+    }
+
+    /** Opens the My tab and taps the entry; returns the screen it starts. */
+    static <T extends Activity> T open(int entry, Class<T> screen) {
+        return open(myTab(), entry, screen);
+    }
+
+    static <T extends Activity> T open(MainActivity main, int entry, Class<T> screen) {
         click(main.findViewById(entry));
         return next(main, screen);
     }

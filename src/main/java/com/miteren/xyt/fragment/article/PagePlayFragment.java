@@ -1,6 +1,5 @@
 package com.miteren.xyt.fragment.article;
 
-import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -59,14 +58,18 @@ public class PagePlayFragment extends BaseFragment implements AuthorRewardListVi
            llMoney.setVisibility(View.GONE);//余额等
            btnGetMoney.setVisibility(View.GONE);
        }
-        new Handler().postDelayed(new Runnable(){
-            public void run() {
+        showMoney();
+    }
 
-                tvNumber.setText(MyArticleActivity.moneyNum +"");
-                tvTotal.setText(MyArticleActivity.moneyTotalAmount +"");
-                tvCash.setText(MyArticleActivity.moneyTotalBalance+"");
-            }
-        }, 1000);
+    /**
+     * 显示本作者的次数、总额、余额（MyArticleActivity收到作者信息后再调用）
+     */
+    public void showMoney() {
+        if (tvNumber != null) {
+            tvNumber.setText(MyArticleActivity.moneyNum +"");
+            tvTotal.setText(MyArticleActivity.moneyTotalAmount +"");
+            tvCash.setText(MyArticleActivity.moneyTotalBalance+"");
+        }
     }
 
     @Override
