@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.miteren.xyt.R;
 import com.miteren.xyt.TestServer;
@@ -38,7 +39,7 @@ final class MyTab {
     }
 
     /** The "list" of a paged reply of the server to the user. */
-    static com.alibaba.fastjson.JSONArray list(JSONObject user, String api, String... fields) throws IOException {
+    static JSONArray list(JSONObject user, String api, String... fields) throws IOException {
         return post(user, api, fields).getJSONObject("data").getJSONArray("list");
     }
 
