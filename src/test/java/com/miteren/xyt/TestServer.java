@@ -6,6 +6,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.miteren.xyt.system.DbUserData;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,8 +32,12 @@ public final class TestServer {
     private static ReplacementServer server;
     private static int users;
 
-    /** Starts the server once; call it before AppConfig is first read (e.g. in @BeforeClass). */
+    /**
+     * Starts the server once; call it before AppConfig is first read (e.g. in @BeforeClass). It also
+     * lets ButterKnife take taps again: a test class before may have left its re-enabling post unrun.
+     */
     public static synchronized ReplacementServer start() throws IOException {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (server == null) {
             server = ReplacementServer.start(0);
             System.setProperty("xyt.base.url", "http://127.0.0.1:" + server.getPort() + "/region");

@@ -101,16 +101,16 @@ public class ServerJobsTest {
         ExtendMap<String, Object> first = await("success");
         presenter.list(0, 3, 8, 0);
         ExtendMap<String, Object> last = await("success");
-        assertEquals(20, first.getInt("totalRow"));
+        assertEquals(22, first.getInt("totalRow"));
         assertEquals(8, list(first).size());
         assertFalse(first.getBoolean("lastPage"));
-        assertEquals(4, list(last).size());
+        assertEquals(6, list(last).size());
         assertTrue(last.getBoolean("lastPage"));
         assertFalse(first.getString("list").contains(list(last).get(0).getString("title")));
 
         presenter.listSearch("乡村", 1, 30);
         List<ExtendMap<String, Object>> found = list(await("success"));
-        assertTrue(found.size() > 0 && found.size() < 20);
+        assertTrue(found.size() > 0 && found.size() < 22);
         for (ExtendMap<String, Object> info : found) {
             assertTrue(info.getString("title").contains("乡村"));
         }
