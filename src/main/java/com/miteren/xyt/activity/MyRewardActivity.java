@@ -56,7 +56,7 @@ public class MyRewardActivity extends BaseActivity implements MyRewardView {
         super.initData(savedInstanceState);
         myRewardPresenter = new MyRewardPresenter();
         myRewardPresenter.attachView(this);
-        myRewardPresenter.myReward(1, 5);
+        myRewardPresenter.myReward(1, 20);
     }
 
     @Override
