@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 
 import static com.miteren.xyt.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -50,34 +49,25 @@ public class CommentScreensTest {
         TestServer.start();
     }
 
-    /** TestServer.post without its checked exception, so that waits can ask the server too. */
-    private static JSONObject call(String api, String... fields) {
-        try {
-            return TestServer.post(api, fields);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     /** Another user comments on the video and replies to it twice; then the reader signs in. */
     @Before
     public void aCommentWithTwoReplies() throws IOException {
         writer = TestServer.signIn("评论者").getString("token");
-        call("comment/addComment", "token", writer, "infoId", VIDEO, "context", "视频评论");
+        TestServer.post("comment/addComment", "token", writer, "infoId", VIDEO, "context", "视频评论");
         parent = newest().getString("id");
-        call("comment/addComment", "token", writer, "infoId", VIDEO, "parentId", parent, "context", "第一条回复");
-        call("comment/addComment", "token", writer, "infoId", VIDEO, "parentId", parent, "context", "第二条回复");
+        TestServer.post("comment/addComment", "token", writer, "infoId", VIDEO, "parentId", parent, "context", "第一条回复");
+        TestServer.post("comment/addComment", "token", writer, "infoId", VIDEO, "parentId", parent, "context", "第二条回复");
         me = TestServer.signIn("读者");
     }
 
     /** The newest comment on the video, as the server shows it to the reader. */
     private JSONObject newest() {
-        return call("comment/findInfoComments", "infoId", VIDEO, "token", me == null ? "" : me.getString("token"))
+        return TestServer.post("comment/findInfoComments", "infoId", VIDEO, "token", me == null ? "" : me.getString("token"))
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0);
     }
 
     private JSONArray replies() {
-        return call("comment/findSubComments", "parentId", parent, "token", me.getString("token")).getJSONObject("data").getJSONArray("list");
+        return TestServer.post("comment/findSubComments", "parentId", parent, "token", me.getString("token")).getJSONObject("data").getJSONArray("list");
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent, int list) {

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -63,15 +62,6 @@ public class InfoDetailsActivityTest {
     @BeforeClass
     public static void startServer() throws IOException {
         TestServer.start();
-    }
-
-    /** TestServer.post without its checked exception, so that waits can ask the server too. */
-    private static JSONObject call(String api, String... fields) {
-        try {
-            return TestServer.post(api, fields);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     @Before
@@ -146,20 +136,20 @@ public class InfoDetailsActivityTest {
     }
 
     private JSONObject detail(String id) {
-        return call("information/infoDetail", "id", id, "token", token).getJSONObject("data");
+        return TestServer.post("information/infoDetail", "id", id, "token", token).getJSONObject("data");
     }
 
     private JSONArray comments(String id) {
-        return call("comment/findInfoComments", "infoId", id, "pageSize", "100", "token", token).getJSONObject("data").getJSONArray("list");
+        return TestServer.post("comment/findInfoComments", "infoId", id, "pageSize", "100", "token", token).getJSONObject("data").getJSONArray("list");
     }
 
     private JSONArray replies(String parentId) {
-        return call("comment/findSubComments", "parentId", parentId, "pageSize", "100").getJSONObject("data").getJSONArray("list");
+        return TestServer.post("comment/findSubComments", "parentId", parentId, "pageSize", "100").getJSONObject("data").getJSONArray("list");
     }
 
     /** The writer comments on an article (or replies); returns the new comment's id. */
     private String write(String infoId, String parentId, String text) {
-        call("comment/addComment", "token", writer, "infoId", infoId, "parentId", parentId, "context", text);
+        TestServer.post("comment/addComment", "token", writer, "infoId", infoId, "parentId", parentId, "context", text);
         JSONArray list = parentId.isEmpty() ? comments(infoId) : replies(parentId);
         return list.getJSONObject(parentId.isEmpty() ? 0 : list.size() - 1).getString("id");
     }
@@ -167,8 +157,8 @@ public class InfoDetailsActivityTest {
     @Test
     public void theDetailShowsTheArticleItsAuthorAndTheReadersLikeCollectAndFollow() {
         JSONObject before = detail("3");
-        call("like/updateLikeStatus", "token", token, "funcType", "1", "funcId", "3", "status", "0");
-        call("focus/updateFocusStatus", "token", token, "cusId", before.getString("cusId"), "status", "0");
+        TestServer.post("like/updateLikeStatus", "token", token, "funcType", "1", "funcId", "3", "status", "0");
+        TestServer.post("focus/updateFocusStatus", "token", token, "cusId", before.getString("cusId"), "status", "0");
         open("3");
 
         assertEquals(before.getString("title"), text(R.id.tvName));

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.Duration;
 
 import static com.miteren.xyt.TestServer.waitFor;
@@ -54,22 +53,13 @@ public class FollowTabTest {
         TestServer.start();
     }
 
-    /** TestServer.post without its checked exception, so that waits can ask the server too. */
-    private static JSONObject call(String api, String... fields) {
-        try {
-            return TestServer.post(api, fields);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     /** A reader who follows authors 2 and 5 and has lately read an article of author 5. */
     private JSONObject reader() throws IOException {
         JSONObject me = TestServer.signIn("关注者");
         token = me.getString("token");
-        call("focus/updateFocusStatus", "token", token, "cusId", "2", "status", "0");
-        call("focus/updateFocusStatus", "token", token, "cusId", "5", "status", "0");
-        call("information/infoDetail", "token", token, "id", "9");
+        TestServer.post("focus/updateFocusStatus", "token", token, "cusId", "2", "status", "0");
+        TestServer.post("focus/updateFocusStatus", "token", token, "cusId", "5", "status", "0");
+        TestServer.post("information/infoDetail", "token", token, "id", "9");
         return me;
     }
 
@@ -104,7 +94,7 @@ public class FollowTabTest {
     }
 
     private boolean follows(String cusId) {
-        return call("focus/myFocusList", "token", token).getJSONObject("data").getJSONArray("list").stream()
+        return TestServer.post("focus/myFocusList", "token", token).getJSONObject("data").getJSONArray("list").stream()
                 .anyMatch(a -> ((JSONObject) a).getString("cusId").equals(cusId));
     }
 
@@ -117,7 +107,7 @@ public class FollowTabTest {
         String cusId = author.get("cusId").toString();
         View row = authors().getAdapter().getView(0, null, authors());
         assertEquals(author.get("nickname"), text(row, R.id.adapter_my_follow_random_item_tv_nickname));
-        JSONArray articles = call("information/infoListByCustomerId", "cusId", cusId, "pageSize", "3").getJSONObject("data").getJSONArray("list");
+        JSONArray articles = TestServer.post("information/infoListByCustomerId", "cusId", cusId, "pageSize", "3").getJSONObject("data").getJSONArray("list");
         assertEquals(articles.size(), ((ListView) row.findViewById(R.id.adapter_my_follow_random_item_no_scroll_lv)).getAdapter().getCount());
         TextView follow = row.findViewById(R.id.adapter_my_follow_random_item_tv_follow);
 
@@ -143,7 +133,7 @@ public class FollowTabTest {
     public void signedInTheRecentAuthorsAndTheTopOnesLatestArticlesShow() throws IOException {
         reader();
         openTab();
-        JSONArray recent = call("focus/lastAuthorList", "token", token).getJSONArray("data");
+        JSONArray recent = TestServer.post("focus/lastAuthorList", "token", token).getJSONArray("data");
         assertEquals("5", recent.getJSONObject(0).getString("cusId"));
         assertTrue(waitFor(() -> latest().getAdapter() != null));
 
@@ -151,7 +141,7 @@ public class FollowTabTest {
         assertEquals(2, ((RecyclerView) tab.findViewById(R.id.fragment_my_follow_rv_list_recode)).getAdapter().getItemCount());
         assertEquals("区域财经", text(tab, R.id.fragment_my_follow_tv_author_nickname_first));
         assertEquals(recent.getJSONObject(0).getString("readTime"), text(tab, R.id.fragment_my_follow_tv_datetime_first));
-        JSONArray articles = call("information/infoListByCustomerId", "cusId", "5", "pageSize", "5").getJSONObject("data").getJSONArray("list");
+        JSONArray articles = TestServer.post("information/infoListByCustomerId", "cusId", "5", "pageSize", "5").getJSONObject("data").getJSONArray("list");
         assertEquals(articles.size(), latest().getAdapter().getCount());
         assertEquals(articles.getJSONObject(0).getString("title"), text(latest().getAdapter().getView(0, null, latest()), R.id.adapter_my_follow_first_item_tv_title));
 
