@@ -51,8 +51,8 @@ public class MyAccountActivity extends BaseActivity implements UserInfoView {
         tvName = findViewById(R.id.activity_my_account_tv_name);
         tvPhone = findViewById(R.id.activity_my_account_tv_phone);
         civHead.setOnClickListener(v -> {
-            // Not signed in: the login dialog opens instead.
-            if (UserStateTools.justUserLogin(this)) {
+            // Not signed in: the login dialog opens instead, and the screen reloads when it closes.
+            if (UserStateTools.justUserLogin(this, dialog -> initData(null))) {
                 startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), PICK_HEAD);
             }
         });
@@ -107,7 +107,7 @@ public class MyAccountActivity extends BaseActivity implements UserInfoView {
                 HeadUploadVo vo = JSON.parseObject(result, HeadUploadVo.class);
                 if (vo.code == 200) {
                     showToast("头像已更新");
-                    Glide.with(MyAccountActivity.this).load(file).into(civHead);
+                    userInfoPresenter.userInfo();
                 } else {
                     showToast(vo.msg);
                 }

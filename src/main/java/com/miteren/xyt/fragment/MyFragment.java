@@ -118,6 +118,7 @@ public class MyFragment extends BaseFragment implements UserInfoView,LoginCodeVi
             tvReadNum.setText("0");//浏览数量
             tvReferNum.setText("0");//关注的人数量
             tvCollectNum.setText("0");//收藏数量
+            ivHead.setImageResource(R.color.ph);//头像
 
         }
     }
@@ -174,6 +175,7 @@ public class MyFragment extends BaseFragment implements UserInfoView,LoginCodeVi
                 forward(MyRewardActivity.class);
                 break;
             case R.id.llMessage://消息
+            case R.id.rlClickComments://我的评论
                 forward(CommentRecodeActivity.class);
                 break;
             case R.id.llRead://浏览记录丶

@@ -2,7 +2,10 @@ package com.miteren.xyt.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import static com.miteren.xyt.activity.LoginActivityTest.click;
@@ -49,13 +54,20 @@ public class AccountScreensTest {
     }
 
     /** Taps the avatar and picks an image in the gallery that opens. */
-    private static void pickAvatar(MyAccountActivity a) {
+    private static void pickAvatar(MyAccountActivity a) throws IOException {
         a.findViewById(R.id.activity_my_account_civ_head).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri image = Uri.parse("content://media/external/images/1");
-        shadowOf(a.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(a.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(Files.readAllBytes(Paths.get("stubs/server/data/media/placeholder.png"))));
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+    }
+
+    /** Waits for the avatar to show another picture than before, and returns it. */
+    private static Bitmap avatarOtherThan(MyAccountActivity a, Bitmap before) {
+        ImageView head = a.findViewById(R.id.activity_my_account_civ_head);
+        assertTrue(TestServer.waitFor(() -> head.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) head.getDrawable()).getBitmap() != before));
+        return ((BitmapDrawable) head.getDrawable()).getBitmap();
     }
 
     @Test
@@ -65,6 +77,7 @@ public class AccountScreensTest {
         MyAccountActivity a = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         assertEquals("账户", text(a, R.id.activity_my_account_tv_name));
         assertEquals(me.getString("mobile"), text(a, R.id.activity_my_account_tv_phone));
+        Bitmap shown = avatarOtherThan(a, null);
 
         pickAvatar(a);
 
@@ -72,10 +85,14 @@ public class AccountScreensTest {
         String after = customer(me.getString("token")).getString("headImg");
         assertNotEquals(before, after);
         assertTrue(after.contains("/media/upload"));
+        // each new avatar is shown in turn
+        shown = avatarOtherThan(a, shown);
+        pickAvatar(a);
+        avatarOtherThan(a, shown);
     }
 
     @Test
-    public void anAvatarTheServerRefusesShowsItsMessage() {
+    public void anAvatarTheServerRefusesShowsItsMessage() throws IOException {
         DbUserData.setT_user("{\"customerId\":1,\"token\":\"expired\"}");
         pickAvatar(Robolectric.buildActivity(MyAccountActivity.class).setup().get());
         assertTrue(TestServer.waitFor(() -> "未登录或token失效，请重新登录".equals(ShadowToast.getTextOfLatestToast())));

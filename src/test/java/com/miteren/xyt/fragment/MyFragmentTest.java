@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.miteren.xyt.R;
 import com.miteren.xyt.TestServer;
+import com.miteren.xyt.activity.CommentRecodeActivity;
 import com.miteren.xyt.activity.CustomerServiceActivity;
 import com.miteren.xyt.activity.EnterPlatformActivity;
 import com.miteren.xyt.activity.LoginActivity;
@@ -20,6 +22,7 @@ import com.miteren.xyt.activity.MyAccountActivity;
 import com.miteren.xyt.activity.MyArticleActivity;
 import com.miteren.xyt.activity.RegisterActivity;
 import com.miteren.xyt.activity.SettingActivity;
+import com.miteren.xyt.bean.T_User;
 import com.miteren.xyt.system.ConfigData;
 import com.miteren.xyt.system.DbUserData;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,8 +54,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private Fragment my;
+    private Activity account;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -59,7 +65,8 @@ public class MyFragmentTest {
     }
 
     private View myTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         click(main, R.id.main_my);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyFragment) {
@@ -84,8 +91,8 @@ public class MyFragmentTest {
         myTab();
         click(main, R.id.llMyAccount);
         Intent account = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity a = Robolectric.buildActivity(MyAccountActivity.class, account).setup().get();
-        a.findViewById(R.id.activity_my_account_civ_head).performClick();
+        this.account = Robolectric.buildActivity(MyAccountActivity.class, account).setup().get();
+        this.account.findViewById(R.id.activity_my_account_civ_head).performClick();
         return ShadowDialog.getLatestDialog();
     }
 
@@ -124,6 +131,11 @@ public class MyFragmentTest {
         assertEquals(View.GONE, tab.findViewById(R.id.tvLogin).getVisibility());
         // the avatar Glide loaded from USER_INFO's headImg replaces the layout's colour
         assertTrue(TestServer.waitFor(() -> ((ImageView) tab.findViewById(R.id.ivHead)).getDrawable() instanceof BitmapDrawable));
+
+        // 退出登录 (SettingActivity) and back on the tab: the layout's placeholder again
+        DbUserData.setT_user(new T_User());
+        controller.pause().resume();
+        assertTrue(((ImageView) tab.findViewById(R.id.ivHead)).getDrawable() instanceof ColorDrawable);
     }
 
     @Test
@@ -131,8 +143,8 @@ public class MyFragmentTest {
         TestServer.signIn("菜单");
         View tab = myTab();
         assertTrue(TestServer.waitFor(() -> text(tab, R.id.tvName).equals("菜单")));
-        int[] rows = {R.id.rlConsume, R.id.rlService, R.id.llMyAccount, R.id.rlSet};
-        Class<?>[] screens = {EnterPlatformActivity.class, CustomerServiceActivity.class, MyAccountActivity.class, SettingActivity.class};
+        int[] rows = {R.id.rlConsume, R.id.rlService, R.id.llMyAccount, R.id.rlSet, R.id.rlClickComments};
+        Class<?>[] screens = {EnterPlatformActivity.class, CustomerServiceActivity.class, MyAccountActivity.class, SettingActivity.class, CommentRecodeActivity.class};
         for (int i = 0; i < rows.length; i++) {
             click(main, rows[i]);
             assertEquals(screens[i].getName(), started());
@@ -183,6 +195,8 @@ public class MyFragmentTest {
         assertTrue(TestServer.waitFor(() -> !d.isShowing()));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(mobile, ConfigData.getCurrentUser().getMobile());
+        // the account screen behind the dialog now shows the user
+        assertTrue(TestServer.waitFor(() -> ((TextView) account.findViewById(R.id.activity_my_account_tv_phone)).getText().toString().equals(mobile)));
     }
 
     @Test
