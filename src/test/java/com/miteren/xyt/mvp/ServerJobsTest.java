@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +49,15 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
-    private final Rec view = new Rec();
+    /** Each callback's argument under its name, as the View of every presenter used here records it. */
+    private final Map<String, Object> got = new HashMap<>();
+    private final Object view = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{SendCodeView.class,
+            RegisterView.class, LoginView.class, LoginCodeView.class, RecommendView.class, InfoDetailView.class,
+            UpdateLikeStatusView.class, AddCollectionView.class, FocusStatuView.class, AddCommentView.class,
+            FirstCommentView.class, SecondCommentView.class}, (proxy, method, args) -> {
+        got.put(method.getName(), args == null ? null : args[0]);
+        return null;
+    });
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -187,83 +196,7 @@ public class ServerJobsTest {
     /** Waits for the callback's reply and takes what it was given. */
     @SuppressWarnings("unchecked")
     private <T> T await(String callback) {
-        assertTrue("no " + callback + " in " + view.got, TestServer.waitFor(() -> view.got.containsKey(callback)));
-        return (T) view.got.remove(callback);
-    }
-
-    /** The View of every presenter used here: records each callback's argument under its name. */
-    private static class Rec implements SendCodeView, RegisterView, LoginView, LoginCodeView, RecommendView, InfoDetailView,
-            UpdateLikeStatusView, AddCollectionView, FocusStatuView, AddCommentView, FirstCommentView, SecondCommentView {
-        final Map<String, Object> got = new HashMap<>();
-
-        public void showLoading(String msg) {
-        }
-
-        public void hideLoading() {
-        }
-
-        public void showError(String msg) {
-            got.put("showError", msg);
-        }
-
-        public void sendCodeSuccess(String message) {
-            got.put("sendCodeSuccess", message);
-        }
-
-        public void sendCodeFail(String message) {
-            got.put("sendCodeFail", message);
-        }
-
-        public void registerSuccess(String message) {
-            got.put("registerSuccess", message);
-        }
-
-        public void registerFail(String message) {
-            got.put("registerFail", message);
-        }
-
-        public void loginSuccess(ExtendMap<String, Object> result) {
-            got.put("loginSuccess", result);
-        }
-
-        public void loginFail(String errorMsg) {
-            got.put("loginFail", errorMsg);
-        }
-
-        public void loginCodeSuccess(ExtendMap<String, Object> result) {
-            got.put("loginCodeSuccess", result);
-        }
-
-        public void success(ExtendMap<String, Object> result) {
-            got.put("success", result);
-        }
-
-        public void infoDetailSuccess(ExtendMap<String, Object> result) {
-            got.put("infoDetailSuccess", result);
-        }
-
-        public void updateLikeStatusSuccess(String message) {
-            got.put("updateLikeStatusSuccess", message);
-        }
-
-        public void AddCollectionSuccess(String message) {
-            got.put("AddCollectionSuccess", message);
-        }
-
-        public void focusStatuSuccess(String result) {
-            got.put("focusStatuSuccess", result);
-        }
-
-        public void addCommentSuccess(String msg) {
-            got.put("addCommentSuccess", msg);
-        }
-
-        public void firstCommentSuccess(ExtendMap<String, Object> result) {
-            got.put("firstCommentSuccess", result);
-        }
-
-        public void secondCommentSuccess(ExtendMap<String, Object> result) {
-            got.put("secondCommentSuccess", result);
-        }
+        assertTrue("no " + callback + " in " + got, TestServer.waitFor(() -> got.containsKey(callback)));
+        return (T) got.remove(callback);
     }
 }
