@@ -217,7 +217,7 @@ public class ReplacementServer {
                 String mobile = need(or(p.get("mobile"), p.get("phone")), "请输入手机号"), code = or(p.get("vCode"), p.get("code"));
                 JSONObject u = byMobile(mobile);
                 if (u == null) throw new Fail(400, "该手机号未注册，请先注册");
-                if (!"0000".equals(code) && (code == null || !code.equals(codes.get(mobile)))) throw new Fail(400, "验证码错误");
+                if (code == null || !code.equals(codes.get(mobile))) throw new Fail(400, "验证码错误");
                 return login(u);
             }
             case "customer/sendVCode": {

@@ -96,7 +96,7 @@ public final class TestServer {
         String mobile = newMobile();
         post("customer/sendVCode", "mobile", mobile, "type", "2");
         post("customer/register", "nickname", nickname, "mobile", mobile, "vCode", start().codeOf(mobile), "password", "123456");
-        JSONObject user = post("customer/mobileLogin", "mobile", mobile, "vCode", "0000").getJSONObject("data");
+        JSONObject user = post("customer/login", "loginName", mobile, "password", "123456").getJSONObject("data");
         DbUserData.setT_user(user.toJSONString());
         return user;
     }

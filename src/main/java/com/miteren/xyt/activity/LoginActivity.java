@@ -248,11 +248,11 @@ public class LoginActivity extends BaseActivity implements LoginCodeView, SendCo
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // After a successful registration, log in with the returned phone number
+        // After a successful registration, log in with the returned phone number and its code
         if (requestCode == 201 && resultCode == 202) {
             Bundle bun = data.getExtras();
             String phone = bun.getString("phone");
-            loginCodePresenter.loginCode(phone, "0000");
+            loginCodePresenter.loginCode(phone, bun.getString("code"));
         }
 
     }

@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Send
 
     @Override
     public void registerSuccess(String result) {
-        loginCodePresenter.loginCode(etPhone.getText().toString(),"0000");
+        loginCodePresenter.loginCode(etPhone.getText().toString(),etCode.getText().toString());
     }
 
     @Override
@@ -187,6 +187,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Send
         Intent intent = getIntent();
         Bundle bundle = new Bundle();
         bundle.putString("phone", etPhone.getText().toString());
+        bundle.putString("code", etCode.getText().toString());
         intent.putExtras(bundle);
         this.setResult(202, intent);
         finish();

@@ -106,8 +106,8 @@ public class MyFragment extends BaseFragment implements UserInfoView,LoginCodeVi
             tvPhone.setVisibility(View.VISIBLE);
             tvName.setText(user.getNickname());//名称
             tvPhone.setText(user.getMobile());//手机号
-            if (loginCodePresenter != null) {
-                loginCodePresenter.loginCode(user.getMobile(), "0000");
+            if (userInfoPresenter != null) {
+                userInfoPresenter.userInfo();
             }
         } else {//无登录信息
             isLogin = false;

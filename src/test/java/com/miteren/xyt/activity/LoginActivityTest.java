@@ -155,7 +155,7 @@ public class LoginActivityTest {
         Intent register = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
 
-        shadowOf(a).receiveResult(register, 202, new Intent().putExtra("phone", mobile));
+        shadowOf(a).receiveResult(register, 202, new Intent().putExtra("phone", mobile).putExtra("code", TestServer.start().codeOf(mobile)));
 
         assertTrue(TestServer.waitFor(a::isFinishing));
         assertEquals(mobile, ConfigData.getCurrentUser().getMobile());

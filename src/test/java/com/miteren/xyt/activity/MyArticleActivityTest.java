@@ -86,7 +86,7 @@ public class MyArticleActivityTest {
 
     @Test
     public void ownColumnShowsThisAuthorsTotalsNotThePreviousOnesAndWithdrawShowsTheBalance() throws IOException {
-        JSONObject author = TestServer.post("customer/mobileLogin", "mobile", "13800000001", "vCode", "0000").getJSONObject("data");
+        JSONObject author = TestServer.post("customer/login", "loginName", "13800000001", "password", "123456").getJSONObject("data");
         DbUserData.setT_user(author.toJSONString());
         MyTab.post(author, "focus/updateFocusStatus", "cusId", "6", "status", "0");
         try {

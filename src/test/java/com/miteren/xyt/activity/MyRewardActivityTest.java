@@ -33,7 +33,7 @@ public class MyRewardActivityTest {
 
     @Test
     public void theTipsTheUserGaveAreListed() throws IOException {
-        JSONObject demo = TestServer.post("customer/mobileLogin", "mobile", "13900000000", "vCode", "0000").getJSONObject("data");
+        JSONObject demo = TestServer.post("customer/login", "loginName", "13900000000", "password", "123456").getJSONObject("data");
         DbUserData.setT_user(demo.toJSONString());
         JSONObject newest = MyTab.list(demo, "order/myRewardList").getJSONObject(0);
         ListView list = MyTab.open(R.id.rlMessage, MyRewardActivity.class).findViewById(R.id.activity_my_reward_lv_list);

@@ -63,6 +63,7 @@ public class RegisterActivityTest {
         assertTrue(TestServer.waitFor(a::isFinishing));
         assertEquals(202, shadowOf(a).getResultCode());
         assertEquals(mobile, shadowOf(a).getResultIntent().getStringExtra("phone"));
+        assertEquals(TestServer.start().codeOf(mobile), shadowOf(a).getResultIntent().getStringExtra("code"));
         assertEquals(mobile, ConfigData.getCurrentUser().getMobile());
         assertEquals("新人", ConfigData.getCurrentUser().getNickname());
     }
