@@ -160,8 +160,8 @@ public class ArticleInfoCommentAdapter extends BaseAdapter implements UpdateLike
             if (this.mapList.get(position).getInt("isLike") == 0){//没有点赞状态
                 finalHolder.ivDianzhang.setImageBitmap(BitmapTools.getAlphaBitmap(this.context,R.mipmap.dianzhan,Color.parseColor("#F0804A")));
                 updateLikeStatusPresenter.updateLikeStatus("2",mCommentId,"0");
-                // The count is read back from the TextView, so "5" becomes "6". Only isLike goes
-                // into the map, which lets a recycled row redraw the new state.
+                // The count is read back from the TextView, so "5" becomes "6". isLike and the
+                // new likeCount go into the map, which lets a recycled row redraw the new state.
                 finalHolder.tvCommentsNum.setText(""+(Integer.parseInt(finalHolder.tvCommentsNum.getText().toString())+1));
                 this.mapList.get(position).put("isLike",1);
             }else {
@@ -170,6 +170,7 @@ public class ArticleInfoCommentAdapter extends BaseAdapter implements UpdateLike
                 finalHolder.tvCommentsNum.setText(""+(Integer.parseInt(finalHolder.tvCommentsNum.getText().toString())-1));
                 this.mapList.get(position).put("isLike",0);
             }
+            this.mapList.get(position).put("likeCount",Integer.parseInt(finalHolder.tvCommentsNum.getText().toString()));
         });
 
         /*一条评论的二级评论*/
@@ -195,8 +196,8 @@ public class ArticleInfoCommentAdapter extends BaseAdapter implements UpdateLike
                     return;
                 }
                 String mParentId = this.mapList.get(position).getString("id");
-                // The toggle above changes only the text, so likeCount is copied back into the map
-                // here. That way the JSON sent to SingleCommentActivity carries the current count.
+                // The shown count is copied back into the map here, so the JSON sent to
+                // SingleCommentActivity carries the current count.
                 this.mapList.get(position).put("likeCount",Integer.parseInt(finalHolder.tvCommentsNum.getText().toString()));
                 Bundle bundle = new Bundle();
                 bundle.putString("id",this.infoId);
@@ -254,6 +255,7 @@ public class ArticleInfoCommentAdapter extends BaseAdapter implements UpdateLike
                 Toast.makeText(context,"评论成功",Toast.LENGTH_SHORT).show();
                 // The list is emptied, and firstCommentSuccess refills it from page 1.
                 mapList.clear();
+                notifyDataSetChanged();
 
                 // The shared page counter is set to 1 and used for this request. It is then left
                 // at 2.

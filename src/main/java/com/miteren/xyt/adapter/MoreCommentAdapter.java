@@ -148,6 +148,8 @@ public class MoreCommentAdapter extends BaseAdapter implements UpdateLikeStatusV
                     holder.tvNumber.setText((Integer.parseInt(holder.tvNumber.getText().toString()) - 1) + "");
                     extendMap.put("isLike", "0");
                 }
+                // The new count goes into the map too, so a rebind shows it with the new icon.
+                extendMap.put("likeCount", Integer.parseInt(holder.tvNumber.getText().toString()));
             }
         });
 

@@ -144,6 +144,7 @@ public class SingleCommentAdapter extends BaseAdapter implements UpdateLikeStatu
                     finalHolder.tvNumber.setText("" + (Integer.parseInt(finalHolder.tvNumber.getText().toString()) - 1));
                     mapList.get(position).put("isLike", 0);
                 }
+                mapList.get(position).put("likeCount", Integer.parseInt(finalHolder.tvNumber.getText().toString()));
 
             } else {
                 Toast.makeText(mContext, "点赞前请先登录", Toast.LENGTH_SHORT).show();
@@ -210,6 +211,7 @@ public class SingleCommentAdapter extends BaseAdapter implements UpdateLikeStatu
             public void run() {
                 Toast.makeText(mContext,"评论成功", Toast.LENGTH_SHORT).show();
                 mapList.clear();
+                notifyDataSetChanged();
                 // The list is reloaded from page 1, and pageNumber is then moved to 2 so the next
                 // load asks for the following page.
                 SingleCommentActivity.pageNumber = 1 ;

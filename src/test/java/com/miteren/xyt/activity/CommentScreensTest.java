@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.miteren.xyt.R;
 import com.miteren.xyt.TestServer;
+import com.miteren.xyt.adapter.SingleCommentAdapter;
 import com.miteren.xyt.bean.T_User;
 import com.miteren.xyt.system.DbUserData;
 
@@ -155,6 +156,7 @@ public class CommentScreensTest {
         click(row.findViewById(R.id.adapter_more_comment_iv_dianzhan));
 
         assertEquals("1", text(row, R.id.adapter_more_comment_tv_num));
+        assertEquals("1", text(row(activity, R.id.activity_more_comment_lv, 0), R.id.adapter_more_comment_tv_num));
         assertTrue(waitFor(() -> newest().getIntValue("likeCount") == 1));
     }
 
@@ -184,6 +186,7 @@ public class CommentScreensTest {
 
         assertEquals("1", text(activity.getWindow().getDecorView(), R.id.activity_single_comment_tv_num));
         assertEquals("1", text(reply, R.id.adapter_single_comment_tv_num));
+        assertEquals("1", text(row(activity, R.id.activity_single_comment_lv, 0), R.id.adapter_single_comment_tv_num));
         assertTrue(waitFor(() -> newest().getIntValue("likeCount") == 1 && replies().getJSONObject(0).getIntValue("likeCount") == 1));
     }
 
@@ -198,7 +201,13 @@ public class CommentScreensTest {
         post(activity, "我的回复");
 
         assertEquals("我的回复", replies().getJSONObject(2).getString("context"));
-        assertTrue(waitFor(() -> ((ListView) activity.findViewById(R.id.activity_single_comment_lv)).getAdapter().getCount() == 3));
+        ListView rows = activity.findViewById(R.id.activity_single_comment_lv);
+        assertTrue(waitFor(() -> rows.getAdapter().getCount() == 3));
+
+        // A post's reply empties the rows until the reload answers: the list may lay out meanwhile.
+        ((SingleCommentAdapter) rows.getAdapter()).addCommentSuccess("");
+        rows.layout(0, 0, rows.getWidth(), rows.getHeight() + 1);
+        assertTrue(waitFor(() -> rows.getAdapter().getCount() == 3));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.miteren.xyt.R;
 import com.miteren.xyt.TestServer;
+import com.miteren.xyt.adapter.ArticleInfoCommentAdapter;
 import com.miteren.xyt.bean.T_User;
 import com.miteren.xyt.system.DbUserData;
 import com.taltelor.mvp.utils.ExtendMap;
@@ -230,6 +231,11 @@ public class InfoDetailsActivityTest {
         assertEquals("好文章", comments("7").getJSONObject(0).getString("context"));
         ListView list = activity.findViewById(R.id.activity_info_details_comments_lv_no_scroll_list);
         assertTrue(waitFor(() -> list.getAdapter().getCount() > 0 && "好文章".equals(((ExtendMap<?, ?>) list.getItemAtPosition(0)).get("context"))));
+
+        // A post's reply empties the rows until the reload answers: the list may lay out meanwhile.
+        ((ArticleInfoCommentAdapter) list.getAdapter()).addCommentSuccess("");
+        list.layout(0, 0, list.getWidth(), list.getHeight() + 1);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() > 0));
     }
 
     @Test
@@ -293,6 +299,7 @@ public class InfoDetailsActivityTest {
         click(row.findViewById(R.id.adapter_article_info_comment_item_iv_dianzhan));
 
         assertEquals("1", ((TextView) row.findViewById(R.id.adapter_article_info_comment_item_tv_num)).getText().toString());
+        assertEquals("1", ((TextView) comment(0).findViewById(R.id.adapter_article_info_comment_item_tv_num)).getText().toString());
         assertTrue(orange(row.findViewById(R.id.adapter_article_info_comment_item_iv_dianzhan)));
         assertTrue(waitFor(() -> comments("13").getJSONObject(0).getIntValue("likeCount") == 1));
         assertEquals(id, comments("13").getJSONObject(0).getString("id"));
