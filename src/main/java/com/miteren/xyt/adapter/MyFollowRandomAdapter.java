@@ -77,8 +77,11 @@ public class MyFollowRandomAdapter extends BaseAdapter implements FocusStatuView
 
         //关注按钮
         final String cusId = extendMap.getString("cusId");
-        // The label decides the request: "关注" sends "0" and switches to shape_btn_back2 and
-        // "取消关注"; otherwise "1" is sent and it switches to shape_btn_back and "关注".
+        // The label and background follow the row's isFocus (0 or none: "关注"). The label decides
+        // the request: "关注" sends "0" and switches to shape_btn_back2 and "取消关注"; otherwise "1"
+        // is sent and it switches to shape_btn_back and "关注". The new state goes into the row.
+        holder.tvFollow.setText(extendMap.getInt("isFocus") == 0 ? "关注" : "取消关注");
+        holder.tvFollow.setBackgroundResource(extendMap.getInt("isFocus") == 0 ? R.drawable.shape_btn_back : R.drawable.shape_btn_back2);
         holder.tvFollow.setOnClickListener(v -> {
             if(holder.tvFollow.getText().toString().equals("关注")){
                 focusStatuPresenter.focusStatu(cusId, "0");
@@ -89,6 +92,7 @@ public class MyFollowRandomAdapter extends BaseAdapter implements FocusStatuView
                 holder.tvFollow.setBackgroundResource(R.drawable.shape_btn_back);
                 holder.tvFollow.setText("关注");
             }
+            extendMap.put("isFocus", holder.tvFollow.getText().toString().equals("关注") ? 0 : 1);
         });
 
         //资讯条目

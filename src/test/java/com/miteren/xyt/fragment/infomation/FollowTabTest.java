@@ -114,6 +114,13 @@ public class FollowTabTest {
         follow.performClick();
         assertEquals("取消关注", follow.getText().toString());
         assertTrue(waitFor(() -> follows(cusId)));
+        // The row's view, bound again for the other author, shows and sends that author's state.
+        String other = ((ExtendMap<?, ?>) authors().getAdapter().getItem(1)).get("cusId").toString();
+        authors().getAdapter().getView(1, row, authors());
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        assertTrue(waitFor(() -> follows(other)));
+        authors().getAdapter().getView(0, row, authors());
         follow.performClick();
         assertEquals("关注", follow.getText().toString());
         assertTrue(waitFor(() -> !follows(cusId)));
