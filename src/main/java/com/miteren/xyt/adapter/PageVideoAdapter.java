@@ -2,7 +2,6 @@ package com.miteren.xyt.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,10 +63,8 @@ public class PageVideoAdapter extends BaseAdapter {
         viewHolder.tvTitle.setText(map.getString("title"));
         // readNum is followed by "人观看", e.g. 30 gives "30人观看".
         viewHolder.tvPlayNum.setText(map.getInt("readNum") + "人观看");
-        // The thumbnail is made by a direct call inside getView, on the thread that binds rows. It
-        // is made again on every bind, since nothing here caches it.
-        Bitmap bitmap = VideoToBitmapTools.getNetVideoBitmap(map.getString("videoUrl"));
-        viewHolder.ivImg.setImageBitmap(bitmap);
+        // The thumbnail is taken in the background and kept for the next bind.
+        VideoToBitmapTools.showNetVideoBitmap(map.getString("videoUrl"), viewHolder.ivImg);
         return convertView;
     }
 

@@ -2,7 +2,6 @@ package com.miteren.xyt.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,13 +66,13 @@ public class ReadrecordAdapter extends BaseAdapter {
         // infoType is read here as an int to pick the image source, and below as a string for the
         // label. Both reads treat 1 as an article, so they must stay in step.
         if (map.getInt("infoType") == 1) {
+            VideoToBitmapTools.showNetVideoBitmap(null, viewHolder.ivType);
             Glide.with(mContext).load(map.getString("imageUrl1")).into(viewHolder.ivType);
         } else {
-            // Any type other than 1 gets its thumbnail from videoUrl. It is made by a direct call
-            // during getView, again on every bind.
+            // Any type other than 1 gets its thumbnail from videoUrl, taken in the background and
+            // kept for the next bind.
             String videoUrl = map.getString("videoUrl");
-            Bitmap bitmap = VideoToBitmapTools.getNetVideoBitmap(videoUrl);
-            viewHolder.ivType.setImageBitmap(bitmap);
+            VideoToBitmapTools.showNetVideoBitmap(videoUrl, viewHolder.ivType);
         }
 
         viewHolder.tvName.setText(map.getString("title"));

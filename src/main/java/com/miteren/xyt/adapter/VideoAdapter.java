@@ -2,7 +2,6 @@ package com.miteren.xyt.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -55,10 +54,8 @@ public class VideoAdapter extends BaseQuickAdapter<ExtendMap<String, Object>, Ba
         TextView tvNum = helper.getView(R.id.adapter_video_list_tv_comment_num);
 
         /** 获取网络视频图像用于显示 */
-        Bitmap bitmap = VideoToBitmapTools.getNetVideoBitmap(item.getString("videoUrl"));
-        // The preview frame is taken from the video URL on every bind. Nothing here caches it
-        // between binds.
-        ivBg.setImageBitmap(bitmap);
+        // The preview frame is taken from the video URL in the background and kept between binds.
+        VideoToBitmapTools.showNetVideoBitmap(item.getString("videoUrl"), ivBg);
 
         tvTitle.setText(item.getString("title"));
         Glide.with(context).load(item.getString("headImg")).into(civHead);

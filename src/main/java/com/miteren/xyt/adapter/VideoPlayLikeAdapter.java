@@ -1,7 +1,6 @@
 package com.miteren.xyt.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,9 +66,8 @@ public class VideoPlayLikeAdapter extends BaseAdapter {
         holder.tvSource.setText(mark.getString("nickname"));
         // The play count is shown with a suffix, e.g. readNum 120 shows as "120人观看".
         holder.tvPlayNum.setText(mark.getInt("readNum")+"人观看");
-        // The thumbnail is requested again every time a row is bound, including recycled rows.
-        Bitmap bitmap = VideoToBitmapTools.getNetVideoBitmap(mark.getString("videoUrl"));
-        holder.ivImg.setImageBitmap(bitmap);
+        // The thumbnail is taken in the background and kept for the next bind, recycled rows too.
+        VideoToBitmapTools.showNetVideoBitmap(mark.getString("videoUrl"), holder.ivImg);
         return convertView;
     }
 

@@ -2,10 +2,28 @@ package com.miteren.xyt.tools;
 
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.LruCache;
+import android.widget.ImageView;
 
 import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class VideoToBitmapTools {
+
+    /** Frames already taken, by url, up to 16 MB. */
+    private static final LruCache<String, Bitmap> frames = new LruCache<String, Bitmap>(16 * 1024 * 1024) {
+        @Override
+        protected int sizeOf(String videoUrl, Bitmap bitmap) {
+            return bitmap.getByteCount();
+        }
+    };
+    /** The url whose frame each view waits for (read and written on the UI thread). */
+    private static final Map<ImageView, String> wanted = new WeakHashMap<>();
+    private static final Handler uiThread = new Handler(Looper.getMainLooper());
 
     /**
      * First frame of a network video, or null when the url is empty or cannot be read.
@@ -24,5 +42,25 @@ public class VideoToBitmapTools {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * Shows the first frame of a network video in a list row's view without blocking the UI thread:
+     * a kept frame at once, else the frame taken in the background, if the view, bound again
+     * meanwhile, doesn't wait for another url by then. A null url only ends the wait.
+     */
+    public static void showNetVideoBitmap(final String videoUrl, final ImageView imageView) {
+        wanted.put(imageView, videoUrl);
+        if (videoUrl == null) return;
+        Bitmap kept = frames.get(videoUrl);
+        imageView.setImageBitmap(kept);
+        if (kept != null) return;
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+            Bitmap bitmap = getNetVideoBitmap(videoUrl);
+            if (bitmap != null) frames.put(videoUrl, bitmap);
+            uiThread.post(() -> {
+                if (videoUrl.equals(wanted.get(imageView))) imageView.setImageBitmap(bitmap);
+            });
+        });
     }
 }

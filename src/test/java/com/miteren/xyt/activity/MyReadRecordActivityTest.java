@@ -1,25 +1,32 @@
 package com.miteren.xyt.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.miteren.xyt.R;
 import com.miteren.xyt.TestServer;
+import com.taltelor.mvp.utils.ExtendMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.util.function.BooleanSupplier;
 
 import static com.miteren.xyt.activity.MyTab.row;
 import static com.miteren.xyt.activity.MyTab.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -62,6 +69,24 @@ public class MyReadRecordActivityTest {
         assertEquals(MyTab.list(user, "read/findReadList").getJSONObject(0).getString("videoUrl"), video.getStringExtra("videoUrl"));
         MyTab.tapRow(list, 1);
         assertEquals("3", MyTab.started(activity, InfoDetailsActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void aVideoRowsFrameIsTakenWithoutHoldingUpTheBind() throws IOException {
+        read();
+        open();
+        MyTab.waitRows(list, 2);
+        // a video whose frame no bind has asked for yet
+        ExtendMap<String, Object> video = (ExtendMap<String, Object>) list.getItemAtPosition(0);
+        video.put("videoUrl", video.getString("videoUrl") + "?v=2");
+        Bitmap frame = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        // (getFrameAtTime() asks Robolectric's retriever for time 1)
+        ShadowMediaMetadataRetriever.addFrame(video.getString("videoUrl"), 1, frame);
+
+        ImageView image = row(list, 0).findViewById(R.id.adapter_readrecord_iv_type);
+        BooleanSupplier showsFrame = () -> image.getDrawable() instanceof BitmapDrawable && frame.sameAs(((BitmapDrawable) image.getDrawable()).getBitmap());
+        assertFalse(showsFrame.getAsBoolean());
+        assertTrue(TestServer.waitFor(showsFrame));
     }
 
     @Test
