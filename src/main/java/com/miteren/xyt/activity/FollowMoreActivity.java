@@ -73,12 +73,12 @@ public class FollowMoreActivity extends BaseActivity implements AuthorTradeListV
         super.initData(savedInstanceState);
         authorTradeListPresenter=new AuthorTradeListPresenter();
         authorTradeListPresenter.attachView(this);
-        authorTradeListPresenter.tradeList();
 
         // This must be set before tradeListSuccess runs, because that callback calls authorList on
-        // it.
+        // it, so the trade list is asked for after it.
         authorListPresenter=new AuthorListPresenter();
         authorListPresenter.attachView(this);
+        authorTradeListPresenter.tradeList();
     }
 
     @Override
@@ -126,9 +126,8 @@ public class FollowMoreActivity extends BaseActivity implements AuthorTradeListV
     public void authorListSuccess(ExtendMap<String, Object> result) {
         Boolean firstPage=result.getBoolean("firstPage");
         Boolean lastPage=result.getBoolean("lastPage");
-        // Each response replaces contentList and the adapter below rather than adding to them, so
-        // only the latest page is shown.
-        contentList=ResponseParse.parseMapListData(result.getString("list"));
+        // Each response replaces contentList and the adapter below, together on the UI thread,
+        // rather than adding to them, so only the latest page is shown.
         int pageNumber=result.getInt("pageNumber");
         int pageSize=result.getInt("pageSize");
         int totalPage=result.getInt("totalPage");
@@ -136,6 +135,7 @@ public class FollowMoreActivity extends BaseActivity implements AuthorTradeListV
        runOnUiThread(new Runnable() {
            @Override
            public void run() {
+               contentList=ResponseParse.parseMapListData(result.getString("list"));
                contentAdapter=new FollowMoreContentAdapter(FollowMoreActivity.this,contentList);
                lvContent.setAdapter(contentAdapter);
            }

@@ -102,8 +102,7 @@ public class MainActivity extends BaseActivity {
                         .init();
                 break;
             // The "my" page is the only one with a coloured bar and light font; the other three
-            // use white with dark font. The bar style is set only on taps, and onPageSelected
-            // leaves it unchanged.
+            // use white with dark font. onPageSelected sets the same style after a swipe.
             case R.id.main_my:
                 vpMain.setCurrentItem(3);
                 ImmersionBar.with(this)
@@ -129,6 +128,8 @@ public class MainActivity extends BaseActivity {
             // Resetting all four tabs to gray first leaves exactly one green tab. An index outside
             // 0 to 3 leaves all tabs gray.
             setViewPagerOff();
+            ImmersionBar.with(MainActivity.this).fitsSystemWindows(true).statusBarColor(i == 3 ? R.color.app_main_color2 : R.color.white)
+                    .statusBarDarkFont(i != 3).init();
             switch (i) {
                 case 0:
                     main_Info_text.setTextColor(getResources().getColor(R.color.bottomOnColor));

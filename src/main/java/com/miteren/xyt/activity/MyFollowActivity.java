@@ -126,9 +126,8 @@ public class MyFollowActivity extends BaseActivity implements FocusListView {
     public void focusListSuccess(ExtendMap<String, Object> result) {
         result.getBoolean("firstPage");
         result.getBoolean("lastPage");
-        // Only "list" is used. It replaces mMapList, and a new adapter built on it keeps click
-        // positions aligned with the rows.
-        mMapList = ResponseParse.parseMapListData(result.getString("list"));
+        // Only "list" is used. It replaces mMapList on the UI thread, together with a new adapter
+        // built on it, which keeps click positions aligned with the rows.
         result.getInt("pageNumber");
         result.getInt("pageSize");
         result.getInt("totalPage");
@@ -138,6 +137,7 @@ public class MyFollowActivity extends BaseActivity implements FocusListView {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mMapList = ResponseParse.parseMapListData(result.getString("list"));
                 adapter = new FollowAdapter(MyFollowActivity.this, mMapList);
                 lvFollow.setAdapter(adapter);
             }

@@ -116,6 +116,7 @@ public class StartActivity extends BaseActivity {
                 editor.putBoolean("isFirstRun", false);
                 // commit() writes synchronously, so the flag is stored before MainActivity starts.
                 editor.commit();
+                dialog.dismiss();
                 //进入应用，关闭当前activity
                 forward(MainActivity.class);
                 finish();
@@ -126,6 +127,7 @@ public class StartActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //关闭当前activity
+                dialog.dismiss();
                 finish();
             }
         });

@@ -59,6 +59,10 @@ public class EconomyReferAdapter extends BaseQuickAdapter<ExtendMap<String, Obje
                 bigImageLayout.setVisibility(View.GONE);
                 moreImageLayout.setVisibility(View.GONE);
             }
+            else{
+                rightImage.setVisibility(View.GONE);
+                moreImageLayout.setVisibility(View.VISIBLE);
+            }
 
         }
 
