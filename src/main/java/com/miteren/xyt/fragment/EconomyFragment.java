@@ -120,6 +120,7 @@ public class EconomyFragment extends BaseFragment implements RegionClassListView
     // 轮播图请求成功
     @Override
     public void regionBannerListSuccess(final List<ExtendMap<String, Object>> result) {
+        if (getActivity() == null) return;
         // Stored before the UI post, so the click listener sees the list as soon as the banner
         // exists.
         bannerMapList = result;
@@ -138,6 +139,7 @@ public class EconomyFragment extends BaseFragment implements RegionClassListView
     // 经济馆板块请求成功
     @Override
     public void regionClassListSuccess(final List<ExtendMap<String, Object>> result) {
+        if (getActivity() == null) return;
         mapListClass = result;
         getActivity().runOnUiThread(new Runnable() {
             @Override

@@ -92,6 +92,7 @@ public class InformationFragment extends BaseFragment implements ChannelView,Inf
 
     @Override
     public void channelSuccess(final List<ExtendMap<String, Object>> result) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

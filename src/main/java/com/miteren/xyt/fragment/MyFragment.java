@@ -246,6 +246,7 @@ public class MyFragment extends BaseFragment implements UserInfoView,LoginCodeVi
         DbUserData.setT_user(userJson);
 
         //保存
+        if (getActivity() == null) return;
         SharedPreferences preferences = getActivity().getPreferences(0);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("customerId", customerId + "");
@@ -258,6 +259,7 @@ public class MyFragment extends BaseFragment implements UserInfoView,LoginCodeVi
 
     @Override
     public void userInfoSuccess(ExtendMap<String, Object> result) {
+        if (getActivity() == null) return;
 
 
         final int commentNum = result.getInt("commentNum");

@@ -10,19 +10,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.miteren.xyt.R;
 import com.miteren.xyt.TestServer;
 import com.miteren.xyt.fragment.EconomyFragment;
 import com.miteren.xyt.fragment.InformationFragment;
 import com.miteren.xyt.fragment.MyFragment;
 import com.miteren.xyt.fragment.SpecialityFragment;
+import com.miteren.xyt.fragment.infomation.MyFollowFragment;
 import com.miteren.xyt.fragment.infomation.RecommendFragment;
+import com.miteren.xyt.fragment.infomation.VideoFragment;
+import com.taltelor.mvp.utils.ExtendMap;
+import com.taltelor.mvp.utils.ResponseParse;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,5 +143,37 @@ public class MainActivityTest {
 
         assertEquals(channels, rowTexts(titles, R.id.adapter_information_title_tv));
         assertEquals(feed, rowTexts(rows, R.id.adapter_recommend_tv_title, R.id.adapter_recommend_tv_title2));
+    }
+
+    /** The data of the server's reply to a request, as a presenter hands it on. */
+    private static String data(String api, String... fields) {
+        return TestServer.post(api, fields).getString("data");
+    }
+
+    @Test
+    public void repliesArrivingAfterTheScreenClosedLeaveItsDetachedTabsAlone() throws Exception {
+        JSONObject user = TestServer.signIn("关闭");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        List<Fragment> tabs = controller.get().getSupportFragmentManager().getFragments();
+        InformationFragment information = find(tabs, InformationFragment.class);
+        List<Fragment> pages = information.getChildFragmentManager().getFragments();
+        EconomyFragment economy = find(tabs, EconomyFragment.class);
+        MyFragment my = find(tabs, MyFragment.class);
+        MyFollowFragment follow = find(pages, MyFollowFragment.class);
+        controller.pause().stop().destroy();
+
+        // each reply of the tabs' requests, as it comes back once the screen is gone
+        information.channelSuccess(ResponseParse.parseMapListData(data("information/channelList")));
+        ExtendMap<String, Object> page = ResponseParse.parseMapData(data("information/infoList", "channelId", "0", "pageNumber", "1", "pageSize", "20", "isRandom", "2"));
+        find(pages, RecommendFragment.class).success(page);
+        find(pages, VideoFragment.class).videoListSuccess(ResponseParse.parseMapData(data("information/videoList", "pageNumber", "1", "pageSize", "20")));
+        economy.regionBannerListSuccess(ResponseParse.parseMapListData(data("information/regionBannerList", "areaId", "1804")));
+        economy.regionClassListSuccess(ResponseParse.parseMapListData(data("information/regionClassList")));
+        my.loginCodeSuccess(ResponseParse.parseMapData(user.toJSONString()));
+        my.userInfoSuccess(ResponseParse.parseMapData(data("customer/getCustomerInfo", "token", user.getString("token"))));
+        List<ExtendMap<String, Object>> authors = ResponseParse.parseMapListData(data("customer/recommendAuthor", "authorSize", "2", "infoSize", "3"));
+        follow.recommendAuthorSuccess(authors);
+        follow.lastAuthorListSuccess(authors);
+        follow.articleListSuccess(page);
     }
 }

@@ -8,12 +8,21 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.miteren.xyt.R;
 import com.miteren.xyt.TestServer;
+import com.miteren.xyt.adapter.ArticleFragmentPagerAdapter;
+import com.miteren.xyt.fragment.article.PageArticleFragment;
+import com.miteren.xyt.fragment.article.PagePlayFragment;
+import com.miteren.xyt.fragment.article.PageVideoFragment;
 import com.miteren.xyt.system.DbUserData;
+import com.taltelor.mvp.utils.ExtendMap;
+import com.taltelor.mvp.utils.ResponseParse;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 
@@ -108,5 +117,22 @@ public class MyArticleActivityTest {
         } finally {
             MyTab.post(author, "focus/updateFocusStatus", "cusId", "6", "status", "1");
         }
+    }
+
+    @Test
+    public void repliesArrivingAfterTheColumnClosedLeaveItsDetachedPagesAlone() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyArticleActivity.class).putExtra("cusId", "6");
+        ActivityController<MyArticleActivity> controller = Robolectric.buildActivity(MyArticleActivity.class, intent).setup();
+        ArticleFragmentPagerAdapter pages = (ArticleFragmentPagerAdapter) ((ViewPager) controller.get().findViewById(R.id.activity_my_article_vp)).getAdapter();
+        controller.pause().stop().destroy();
+
+        // each page's reply, as it comes back once the column is gone
+        ((PageArticleFragment) pages.getItem(0)).articleListSuccess(page("information/infoListByCustomerId"));
+        ((PageVideoFragment) pages.getItem(1)).customerVideoListSuccess(page("information/videoListByCustomerId"));
+        ((PagePlayFragment) pages.getItem(2)).authorRewardListSucceed(page("order/authorRewardList"));
+    }
+
+    private static ExtendMap<String, Object> page(String api) {
+        return ResponseParse.parseMapData(TestServer.post(api, "cusId", "6", "pageNumber", "1", "pageSize", "20").getString("data"));
     }
 }

@@ -68,6 +68,7 @@ public class PageArticleFragment extends BaseFragment implements FragArticleView
 
     @Override
     public void articleListSuccess(ExtendMap<String, Object> result) {
+        if (getActivity() == null) return;
         boolean firstPage = result.getBoolean("firstPage");
         boolean lastPage = result.getBoolean("lastPage");
         mMapList = ResponseParse.parseMapListData(result.getString("list"));

@@ -107,6 +107,7 @@ public class PagePlayFragment extends BaseFragment implements AuthorRewardListVi
 
     @Override
     public void authorRewardListSucceed(ExtendMap<String, Object> result) {
+        if (getActivity() == null) return;
         mMapList = ResponseParse.parseMapListData(result.getString("list"));
 
         getActivity().runOnUiThread(new Runnable() {

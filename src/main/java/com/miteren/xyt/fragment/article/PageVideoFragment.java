@@ -92,6 +92,7 @@ public class PageVideoFragment extends BaseFragment implements CustomerVideoList
 
     @Override
     public void customerVideoListSuccess(ExtendMap<String, Object> result) {
+        if (getActivity() == null) return;
 
         mMapList = ResponseParse.parseMapListData(result.getString("list"));
 

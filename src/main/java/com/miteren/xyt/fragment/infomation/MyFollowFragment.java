@@ -241,6 +241,7 @@ public class MyFollowFragment extends BaseFragment implements FragArticleView,Re
      */
     @Override
     public void articleListSuccess(ExtendMap<String, Object> result) {
+        if (getActivity() == null) return;
         //是否为第一页	Boolean
         boolean firstPage = result.getBoolean("firstPage");
         //是否为最后一页	Boolean
@@ -285,6 +286,7 @@ public class MyFollowFragment extends BaseFragment implements FragArticleView,Re
 
     @Override
     public void success(List<ExtendMap<String, Object>> result) {
+        if (getActivity() == null) return;
 
         // Keeps the first row for each nickname and drops later repeats. For example, nicknames A,
         // B, A, C give A, B, C. Rows with a null nickname collapse to one, since
@@ -319,6 +321,7 @@ public class MyFollowFragment extends BaseFragment implements FragArticleView,Re
 
     @Override
     public void recommendAuthorSuccess(List<ExtendMap<String, Object>> result) {
+        if (getActivity() == null) return;
 
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -333,6 +336,7 @@ public class MyFollowFragment extends BaseFragment implements FragArticleView,Re
 
     @Override
     public void lastAuthorListSuccess(List<ExtendMap<String, Object>> result) {
+        if (getActivity() == null) return;
 
         // Stored before posting to the UI thread, so the header avatar click uses this result.
         lastListMap = result;

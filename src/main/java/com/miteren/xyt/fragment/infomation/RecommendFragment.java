@@ -135,6 +135,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ba
 
     @Override
     public void success(final ExtendMap<String, Object> result) {
+        if (getActivity() == null) return;
         resultMap = result;
         getActivity().runOnUiThread(new Runnable() {
             @Override

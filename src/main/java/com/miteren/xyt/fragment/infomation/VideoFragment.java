@@ -128,6 +128,7 @@ public class VideoFragment extends BaseFragment implements BaseQuickAdapter.OnIt
 
     @Override
     public void videoListSuccess(final ExtendMap<String, Object> result) {
+        if (getActivity() == null) return;
         // resultMap is replaced on the calling thread; the adapter's list changes only on the UI
         // thread.
         resultMap = result;
