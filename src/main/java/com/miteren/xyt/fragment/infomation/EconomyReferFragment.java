@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Shows one paged list, fetched 20 rows at a time through EconomyReferPresenter with list id 1.
- * success only stores the response, and the handler appends the rows to the screen.
+ * success stores the response and hands it to the handler, which appends its rows to the screen.
  */
 public class EconomyReferFragment extends BaseFragment implements EconomyReferView, BaseQuickAdapter.OnItemClickListener {
 
@@ -42,7 +42,8 @@ public class EconomyReferFragment extends BaseFragment implements EconomyReferVi
     private EconomyReferPresenter economyReferPresenter;
     /**
      * Next page to request. Every request passes pageNumber++, so it always stays one ahead. The
-     * first request asks for page 1 and leaves 2; the next load-more asks for 2 and leaves 3.
+     * first request asks for page 1 and leaves 2; the next load-more asks for 2 and leaves 3. A
+     * failed request steps it back, so the next load-more asks for that page again.
      */
     private int pageNumber=1;
     private RecommendAdapter2 recommendAdapter;
@@ -110,7 +111,9 @@ public class EconomyReferFragment extends BaseFragment implements EconomyReferVi
                     public void run() {
                         //判断网络获取的数据是否满足数据总行数、加载终止页面
 
-                        if (resultList.size() >= resultMap.getInt("totalRow")){
+                        if (resultMap.isEmpty()) {
+                            refreshLayout.finishLoadMore();//第一页还没返回
+                        } else if (resultList.size() >= resultMap.getInt("totalRow")){
                             refreshLayout.finishLoadMoreWithNoMoreData();//完成刷新并标记没有更多数据
 
                         }else {
@@ -152,6 +155,7 @@ public class EconomyReferFragment extends BaseFragment implements EconomyReferVi
     @Override
     public void showError(String errorMsg) {
         msg_info=errorMsg;
+        pageNumber--;//失败的页下次重新请求
     }
 
     @Override
@@ -172,9 +176,9 @@ public class EconomyReferFragment extends BaseFragment implements EconomyReferVi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case LIST:
-                    // Parses the "list" field of the last stored response and appends it, so pages
-                    // accumulate across requests.
-                    List<ExtendMap<String, Object>> list = ResponseParse.parseMapListData(resultMap.getString("list"));
+                    // Parses the "list" field of the response this message carries and appends it, so
+                    // pages accumulate across requests.
+                    List<ExtendMap<String, Object>> list = ResponseParse.parseMapListData(((ExtendMap<String, Object>) msg.obj).getString("list"));
                     resultList.addAll(list);
                      recommendAdapter.setNewData(resultList);
                     break;
@@ -201,6 +205,6 @@ public class EconomyReferFragment extends BaseFragment implements EconomyReferVi
     public void success(ExtendMap<String, Object> result) {
         // Replaced by every response, so totalRow always comes from the newest page.
         resultMap = result;
-        sendHandlerMessage(LIST, handler);
+        handler.obtainMessage(LIST, result).sendToTarget();
     }
 }

@@ -40,7 +40,8 @@ public class FigureFragment extends BaseFragment implements EconomyReferView, Ba
 
     /**
      * Page last requested. It is incremented before each load-more request: the first request is
-     * 1, then 2, 3, and so on.
+     * 1, then 2, 3, and so on. A failed request steps it back, so the next load-more asks for that
+     * page again.
      */
     private int page=1;
     private EconomyReferPresenter economyReferPresenter;
@@ -83,7 +84,9 @@ public class FigureFragment extends BaseFragment implements EconomyReferView, Ba
                     public void run() {
                         //判断网络获取的数据是否满足数据总行数、加载终止页面
 
-                        if (resultList.size() >= resultMap.getInt("totalRow")){
+                        if (resultMap.isEmpty()) {
+                            refreshLayout.finishLoadMore();//第一页还没返回
+                        } else if (resultList.size() >= resultMap.getInt("totalRow")){
                             refreshLayout.finishLoadMoreWithNoMoreData();//完成刷新并标记没有更多数据
 
                         }else {
@@ -122,6 +125,7 @@ public class FigureFragment extends BaseFragment implements EconomyReferView, Ba
     @Override
     public void showError(String errorMsg) {
         msg_info=errorMsg;
+        page--;//失败的页下次重新请求
     }
 
     @Override
@@ -139,7 +143,7 @@ public class FigureFragment extends BaseFragment implements EconomyReferView, Ba
                 case LIST:
                     // Rows from each response are appended to resultList, the list the adapter
                     // holds.
-                    List<ExtendMap<String, Object>> list = ResponseParse.parseMapListData(resultMap.getString("list"));
+                    List<ExtendMap<String, Object>> list = ResponseParse.parseMapListData(((ExtendMap<String, Object>) msg.obj).getString("list"));
                     resultList.addAll(list);
                     recommendAdapter.setNewData(resultList);
                     break;
@@ -164,9 +168,9 @@ public class FigureFragment extends BaseFragment implements EconomyReferView, Ba
 
     @Override
     public void success(ExtendMap<String, Object> result) {
-        // Stored for the totalRow check in load-more, then applied on the handler's thread.
+        // Stored for the totalRow check in load-more, then passed to the handler's thread.
         resultMap = result;
-        sendHandlerMessage(LIST, handler);
+        handler.obtainMessage(LIST, result).sendToTarget();
 
     }
 }

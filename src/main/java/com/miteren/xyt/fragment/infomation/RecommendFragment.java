@@ -91,7 +91,9 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ba
                     public void run() {
                         // Pages are 20 rows: with 40 rows loaded and totalRow 40 there is no more
                         // data; with 20 loaded and totalRow 45, page 2 is requested.
-                        if (resultList.size() >= resultMap.getInt("totalRow")) {
+                        if (resultMap.isEmpty()) {
+                            refreshLayout.finishLoadMore();//第一页还没返回
+                        } else if (resultList.size() >= resultMap.getInt("totalRow")) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             page = page + 1;
@@ -131,6 +133,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ba
     @Override
     public void showError(String errorMsg) {
         msg_info = errorMsg;
+        page = page - 1;//失败的页下次重新请求
     }
 
     @Override

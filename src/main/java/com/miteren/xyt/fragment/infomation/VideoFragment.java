@@ -83,7 +83,9 @@ public class VideoFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                     public void run() {
                         // With 40 rows loaded and totalRow 40 there is no more data; with 20
                         // loaded and totalRow 45, page 2 is requested.
-                        if (resultList.size() >= resultMap.getInt("totalRow")) {
+                        if (resultMap.isEmpty()) {
+                            refreshLayout.finishLoadMore();//第一页还没返回
+                        } else if (resultList.size() >= resultMap.getInt("totalRow")) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             pageNumber = pageNumber + 1;
@@ -123,7 +125,7 @@ public class VideoFragment extends BaseFragment implements BaseQuickAdapter.OnIt
 
     @Override
     public void showError(String errorMsg) {
-
+        pageNumber = pageNumber - 1;//失败的页下次重新请求
     }
 
     @Override
