@@ -1,6 +1,7 @@
 package com.miteren.xyt.mvp;
 
 import com.miteren.xyt.TestServer;
+import com.sun.net.httpserver.HttpServer;
 import com.miteren.xyt.mvp.addcomment.AddCommentPresenter;
 import com.miteren.xyt.mvp.addcomment.AddCommentView;
 import com.miteren.xyt.mvp.firstcomment.FirstCommentPresenter;
@@ -33,8 +34,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.OutputStream;
 
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -171,6 +176,37 @@ public class ServerJobsTest {
         ExtendMap<String, Object> reread = list(firstComments("3")).get(0);
         assertEquals(1, reread.getInt("subCount"));
         assertEquals(comments + 2, detail("3").getInt("commentNum"));
+    }
+
+    @Test
+    public void aReplyWhoseDataDoesNotParseEndsTheLoadingAndReachesTheErrorCallback() throws Exception {
+        HttpServer http = ReflectionHelpers.getField(TestServer.start(), "http");
+        String[] apis = {"customer/login", "customer/mobileLogin", "comment/findInfoComments"};
+        byte[] reply = "{\"code\":200,\"msg\":\"操作成功\",\"data\":\"维护中\"}".getBytes(StandardCharsets.UTF_8);
+        for (String api : apis) {
+            http.createContext("/region/api/" + api, ex -> {
+                ex.sendResponseHeaders(200, reply.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(reply);
+                }
+            });
+        }
+        try {
+            on(new LoginPresenter()).login("13900000000", "123456");
+            assertEquals("数据解析失败", await("loginFail"));
+            assertEquals("数据解析失败", await("showError"));
+            await("hideLoading");
+            on(new LoginCodePresenter()).loginCode("13900000000", "0000");
+            assertEquals("数据解析失败", await("showError"));
+            await("hideLoading");
+            on(new FirstCommentPresenter()).firstComment("3", "20", "1");
+            assertEquals("数据解析失败", await("showError"));
+            await("hideLoading");
+        } finally {
+            for (String api : apis) {
+                http.removeContext("/region/api/" + api);
+            }
+        }
     }
 
     private ExtendMap<String, Object> detail(String id) {

@@ -34,6 +34,7 @@ public class AddCommentPresenter extends BasePresenter<AddCommentView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

@@ -38,6 +38,7 @@ public class AuthorRewardListPresenter extends BasePresenter<AuthorRewardListVie
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

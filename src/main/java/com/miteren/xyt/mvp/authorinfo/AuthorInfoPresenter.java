@@ -10,8 +10,8 @@ import com.taltelor.mvp.utils.ResponseParse;
 public class AuthorInfoPresenter  extends BasePresenter<AuthorInfoView> {
     AuthorInfoMode model=new AuthorInfoMode();
     /**
-     * Fetches one author's profile. Loading is shown before the request and hidden on each reply
-     * that parses.
+     * Fetches one author's profile. Loading is shown before the request and hidden on each reply,
+     * including one that fails to parse.
      */
     public void authorInfo(String cusId){
         try {
@@ -39,6 +39,7 @@ public class AuthorInfoPresenter  extends BasePresenter<AuthorInfoView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

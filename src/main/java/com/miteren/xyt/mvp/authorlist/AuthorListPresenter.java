@@ -39,6 +39,7 @@ public class AuthorListPresenter extends BasePresenter<AuthorListView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

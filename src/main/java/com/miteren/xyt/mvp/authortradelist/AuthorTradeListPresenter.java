@@ -14,8 +14,8 @@ public class AuthorTradeListPresenter extends BasePresenter<AuthorTradeListView>
     AuthorTradeListMode model = new AuthorTradeListMode();
 
     /**
-     * Shows loading, then requests industries. An exception in either callback is only printed and
-     * is never passed to the view.
+     * Shows loading, then requests industries. An exception in the success callback is printed and
+     * passed to the view as an error; one in the error callback is only printed.
      */
     public void tradeList(){
         try {
@@ -43,6 +43,7 @@ public class AuthorTradeListPresenter extends BasePresenter<AuthorTradeListView>
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

@@ -42,6 +42,7 @@ public class ChannelPresenter extends BasePresenter<ChannelView> {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

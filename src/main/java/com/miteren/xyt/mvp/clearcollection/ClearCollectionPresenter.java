@@ -36,6 +36,7 @@ public class ClearCollectionPresenter extends BasePresenter<ClearCollectionView>
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

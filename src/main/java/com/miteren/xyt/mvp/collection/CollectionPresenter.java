@@ -12,7 +12,8 @@ public class CollectionPresenter extends BasePresenter<CollectionView> {
     CollectionMode model = new CollectionMode();
 
     /**
-     * Shows loading, then loads the first collection page. Callback exceptions are only printed.
+     * Shows loading, then loads the first collection page. A reply that fails to parse is reported
+     * as an error.
      */
     public void collectionList(){
         try {
@@ -41,6 +42,7 @@ public class CollectionPresenter extends BasePresenter<CollectionView> {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

@@ -37,6 +37,7 @@ public class DelReadRecordPresenter extends BasePresenter<DelReadRecordView> {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

@@ -41,9 +41,10 @@ public class EconomyReferPresenter extends BasePresenter<EconomyReferView> {
                         }
                     }
                 } catch (Exception e) {
-                    // An exception thrown before hideLoading leaves the indicator showing, for
-                    // example when the reply is not JSON.
+                    // An exception, for example when the reply is not JSON, goes to OnErrorReturn,
+                    // which hides the indicator and shows the error.
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

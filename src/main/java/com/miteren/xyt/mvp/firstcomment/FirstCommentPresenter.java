@@ -34,6 +34,7 @@ public class FirstCommentPresenter extends BasePresenter<FirstCommentView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

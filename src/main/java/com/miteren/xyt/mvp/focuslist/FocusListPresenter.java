@@ -40,6 +40,7 @@ public class FocusListPresenter extends BasePresenter<FocusListView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

@@ -36,6 +36,7 @@ public class FocusStatuPresenter extends BasePresenter<FocusStatuView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

@@ -38,6 +38,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 }
                 catch (Exception ex){
                     ex.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
             @Override

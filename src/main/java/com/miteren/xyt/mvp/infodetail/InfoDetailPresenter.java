@@ -25,8 +25,8 @@ public class InfoDetailPresenter extends BasePresenter<InfoDetailView> {
                 try {
                     //将json字符串转换为jsonobject
                     JSONObject r_obj = JSON.parseObject(obj.toString());
-                    // Parsing comes first; if it throws, hideLoading is skipped and only the stack
-                    // trace is printed.
+                    // Parsing comes first; if it throws, the catch reports the failure through
+                    // OnErrorReturn.
                     getView().hideLoading();
                     // Only code "200" as text is success; a reply with neither that code nor msg
                     // calls no view method.
@@ -39,6 +39,7 @@ public class InfoDetailPresenter extends BasePresenter<InfoDetailView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

@@ -26,8 +26,8 @@ public class LastAuthorListPresenter extends BasePresenter<LastAuthorListView> {
                 try {
                     //将json字符串转换为jsonobject
                     JSONObject r_obj = JSON.parseObject(obj.toString());
-                    // hideLoading runs only after the reply parses; on any exception only the
-                    // trace is printed.
+                    // hideLoading runs here only after the reply parses; on any exception the
+                    // catch reports the failure through OnErrorReturn.
                     getView().hideLoading();
                     // Success means code equals "200" as text; a reply without that code or a msg
                     // reaches no view method.
@@ -41,6 +41,7 @@ public class LastAuthorListPresenter extends BasePresenter<LastAuthorListView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

@@ -35,6 +35,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

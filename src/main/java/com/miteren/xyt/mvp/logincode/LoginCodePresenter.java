@@ -25,8 +25,8 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeView> {
                 try {
                     //将json字符串转换为jsonobject
                     JSONObject r_obj = JSON.parseObject(obj.toString());
-                    // Parsing precedes hideLoading; a reply that fails to parse leaves loading
-                    // shown and prints the trace.
+                    // Parsing precedes hideLoading; a reply that fails to parse goes to
+                    // OnErrorReturn, which hides loading and shows the error.
                     getView().hideLoading();
                     // Only code "200" as text is success; otherwise msg is shown if the reply has
                     // one.
@@ -38,6 +38,7 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

@@ -25,8 +25,8 @@ public class CommentRecordPresenter extends BasePresenter<CommentRecordView> {
                 try {
                     //将json字符串转换为jsonobject
                     JSONObject r_obj = JSON.parseObject(obj.toString());
-                    // hideLoading runs only if the reply parses; otherwise only the stack trace is
-                    // printed.
+                    // hideLoading runs here only if the reply parses; otherwise the catch reports
+                    // the failure through OnErrorReturn.
                     getView().hideLoading();
                     // Success is code "200" as text; without it, msg is shown if present.
                     if (r_obj.get("code") != null && r_obj.get("code").toString().equals("200")) {
@@ -38,6 +38,7 @@ public class CommentRecordPresenter extends BasePresenter<CommentRecordView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

@@ -32,9 +32,10 @@ public class MyRewardPresenter extends BasePresenter<MyRewardView> {
                     } else if (r_obj.get("msg") != null)
                         getView().showError(r_obj.get("msg").toString());
                 } catch (Exception e) {
-                    // Parse or view errors are printed and swallowed; the view gets no error
-                    // message.
+                    // Parse or view errors are printed and reported through OnErrorReturn, so
+                    // the view gets an error message.
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

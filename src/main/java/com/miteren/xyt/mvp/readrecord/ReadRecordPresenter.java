@@ -34,9 +34,10 @@ public class ReadRecordPresenter extends BasePresenter<ReadRecordView> {
                     } else if (r_obj.get("msg") != null)
                         getView().showError(r_obj.get("msg").toString());
                 } catch (Exception e) {
-                    // Exceptions from parsing or the view are printed, and no error reaches the
-                    // view.
+                    // Exceptions from parsing or the view are printed and reach the view through
+                    // OnErrorReturn.
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

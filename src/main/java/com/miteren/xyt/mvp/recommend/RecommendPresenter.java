@@ -26,8 +26,9 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
                 } else if (r_obj.get("msg") != null)
                     getView().showError(r_obj.get("msg").toString());
             } catch (Exception e) {
-                // Exceptions are printed and swallowed, so no error reaches the view.
+                // Exceptions are printed and reported through OnErrorReturn.
                 e.printStackTrace();
+                OnErrorReturn("数据解析失败");
             }
         }
 

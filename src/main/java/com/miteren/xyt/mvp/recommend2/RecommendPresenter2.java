@@ -38,9 +38,10 @@ public class RecommendPresenter2 extends BasePresenter<RecommendView2> {
                         }
                     }
                 } catch (Exception e) {
-                    // Exceptions are only logged; if JSON parsing throws, hideLoading is never
-                    // reached.
+                    // If JSON parsing throws, the failure is logged and OnErrorReturn hides
+                    // loading and shows the error.
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

@@ -39,9 +39,10 @@ public class RecommendAuthorPresenter extends BasePresenter<RecommendAuthorView>
                         }
                     }
                 } catch (Exception e) {
-                    // Exceptions are only logged; a parse failure skips hideLoading and every view
-                    // callback.
+                    // A parse failure is logged and reported through OnErrorReturn, which hides
+                    // loading and shows the error.
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

@@ -39,9 +39,10 @@ public class RegionBannerListPresenter extends BasePresenter<RegionBannerListVie
                         }
                     }
                 } catch (Exception e) {
-                    // Exceptions are only logged, so a bad response leaves the view without any
-                    // callback.
+                    // A bad response is logged and reported through OnErrorReturn, which hides
+                    // loading and shows the error.
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

@@ -36,9 +36,10 @@ public class RegionInfoListPresenter extends BasePresenter<RegionInfoListView> {
                         }
                     }
                 } catch (Exception e) {
-                    // Exceptions are only logged; a parse failure skips hideLoading and the view
-                    // hears nothing.
+                    // A parse failure is logged and reported through OnErrorReturn, which hides
+                    // loading and shows the error.
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

@@ -34,6 +34,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

@@ -36,6 +36,7 @@ public class SecondCommentPresenter extends BasePresenter<SecondCommentView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

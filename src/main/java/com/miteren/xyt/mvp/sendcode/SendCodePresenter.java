@@ -32,6 +32,7 @@ public class SendCodePresenter extends BasePresenter<SendCodeView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

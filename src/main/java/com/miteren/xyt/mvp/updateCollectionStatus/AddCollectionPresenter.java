@@ -31,6 +31,7 @@ public class AddCollectionPresenter extends BasePresenter<AddCollectionView>  {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

@@ -36,6 +36,7 @@ public class UpdateLikeStatusPresenter extends BasePresenter<UpdateLikeStatusVie
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 

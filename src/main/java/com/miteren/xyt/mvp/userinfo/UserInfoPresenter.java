@@ -39,6 +39,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
 
                 }
             }

@@ -41,6 +41,7 @@ public class CustomerVideoListPresenter extends BasePresenter<CustomerVideoListV
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
 
                 }
             }

@@ -40,6 +40,7 @@ public class VideoInfoPresenter extends BasePresenter<VideoInfoView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
 
                 }
             }

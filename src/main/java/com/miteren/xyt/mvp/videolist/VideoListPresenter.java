@@ -40,6 +40,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
 
                 }
             }

@@ -35,8 +35,10 @@ public class FragArticlePresenter extends BasePresenter<FragArticleView> {
                     } else if (r_obj.get("msg") != null)
                         getView().showError(r_obj.get("msg").toString());
                 } catch (Exception e) {
-                    // Exceptions from parsing or the view are printed and do not reach the view.
+                    // Exceptions from parsing or the view are printed and reach the view through
+                    // OnErrorReturn.
                     e.printStackTrace();
+                    OnErrorReturn("数据解析失败");
                 }
             }
 
