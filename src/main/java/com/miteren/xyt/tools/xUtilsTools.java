@@ -224,8 +224,10 @@ public class xUtilsTools  {
         params.setAutoRename(false);
         params.setSaveFilePath(saveFilePath);
         // A new two-thread FIFO pool is made on every call, so the limit applies per download, not
-        // across downloads.
-        params.setExecutor(new PriorityExecutor(2, true));
+        // across downloads. Its threads end once idle, so no pool outlives its download.
+        PriorityExecutor executor = new PriorityExecutor(2, true);
+        executor.getThreadPoolExecutor().allowCoreThreadTimeOut(true);
+        params.setExecutor(executor);
         params.setCancelFast(true);
         Callback.Cancelable cancelable = x.http().get(params, callback);
         return cancelable;

@@ -34,13 +34,14 @@ public class MyFitImageView extends ImageView {
 
         int width = View.MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int height = View.MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
-        // Only when exactly one side is fixed is the other derived and forced EXACTLY. For
-        // example, width 486 gives (int)(486 / 2.43 + 0.5) = 200. Both or neither fixed, or ratio
-        // 0, leaves the specs untouched.
+        // Only when exactly one side is fixed is the other derived from the content size, plus its
+        // padding, and forced EXACTLY. For example, a content width of 486 gives a content height
+        // of (int)(486 / 2.43 + 0.5) = 200. Both or neither fixed, or ratio 0, leaves the specs
+        // untouched.
         if (widthMode == View.MeasureSpec.EXACTLY && heightMode != View.MeasureSpec.EXACTLY && ratio != 0)
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (width / ratio + 0.5f), View.MeasureSpec.EXACTLY);
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (width / ratio + 0.5f) + getPaddingTop() + getPaddingBottom(), View.MeasureSpec.EXACTLY);
         else if (widthMode != View.MeasureSpec.EXACTLY && heightMode == View.MeasureSpec.EXACTLY && ratio != 0)
-            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (height * ratio + 0.5f), View.MeasureSpec.EXACTLY);
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (height * ratio + 0.5f) + getPaddingLeft() + getPaddingRight(), View.MeasureSpec.EXACTLY);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
