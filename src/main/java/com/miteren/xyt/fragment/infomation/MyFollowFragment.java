@@ -246,8 +246,6 @@ public class MyFollowFragment extends BaseFragment implements FragArticleView,Re
         boolean firstPage = result.getBoolean("firstPage");
         //是否为最后一页	Boolean
         boolean lastPage = result.getBoolean("lastPage");
-        //当前页码的数据
-        mMapList = ResponseParse.parseMapListData(result.getString("list"));
         //页码	Integer
         int pageNumber = result.getInt("pageNumber");
         //分页尺寸	Integer
@@ -261,6 +259,8 @@ public class MyFollowFragment extends BaseFragment implements FragArticleView,Re
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                //当前页码的数据
+                mMapList = ResponseParse.parseMapListData(result.getString("list"));
                 // An empty result hides the list and keeps the previous adapter.
                 if(mMapList.size() == 0){
                     lvFirstList.setVisibility(View.GONE);
