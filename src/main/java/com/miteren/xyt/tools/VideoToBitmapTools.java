@@ -2,11 +2,10 @@ package com.miteren.xyt.tools;
 
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
+
+import org.xutils.x;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +22,6 @@ public class VideoToBitmapTools {
     };
     /** The url whose frame each view waits for (read and written on the UI thread). */
     private static final Map<ImageView, String> wanted = new WeakHashMap<>();
-    private static final Handler uiThread = new Handler(Looper.getMainLooper());
 
     /**
      * First frame of a network video, or null when the url is empty or cannot be read.
@@ -55,10 +53,10 @@ public class VideoToBitmapTools {
         Bitmap kept = frames.get(videoUrl);
         imageView.setImageBitmap(kept);
         if (kept != null) return;
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+        x.task().run(() -> {
             Bitmap bitmap = getNetVideoBitmap(videoUrl);
             if (bitmap != null) frames.put(videoUrl, bitmap);
-            uiThread.post(() -> {
+            x.task().post(() -> {
                 if (videoUrl.equals(wanted.get(imageView))) imageView.setImageBitmap(bitmap);
             });
         });

@@ -1,7 +1,6 @@
 package com.miteren.xyt.mvp;
 
 import com.miteren.xyt.TestServer;
-import com.sun.net.httpserver.HttpServer;
 import com.miteren.xyt.mvp.addcomment.AddCommentPresenter;
 import com.miteren.xyt.mvp.addcomment.AddCommentView;
 import com.miteren.xyt.mvp.firstcomment.FirstCommentPresenter;
@@ -36,8 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.OutputStream;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -196,7 +196,7 @@ public class ServerJobsTest {
             assertEquals("数据解析失败", await("loginFail"));
             assertEquals("数据解析失败", await("showError"));
             await("hideLoading");
-            on(new LoginCodePresenter()).loginCode("13900000000", "0000");
+            on(new LoginCodePresenter()).loginCode("13900000000", "123456");
             assertEquals("数据解析失败", await("showError"));
             await("hideLoading");
             on(new FirstCommentPresenter()).firstComment("3", "20", "1");
