@@ -377,7 +377,7 @@ public class ReplacementServer {
         }
     }
 
-    /** Info summary (API.md 5.1), as every list item of articles and videos. */
+    /** Info summary, as every list item of articles and videos. */
     private JSONObject summary(JSONObject i) {
         JSONObject a = users.get(i.getIntValue("cusId"));
         int id = i.getIntValue("id"), likeNum = i.getIntValue("likeNum") + likes.getOrDefault("1/" + id, Collections.emptySet()).size();
@@ -494,7 +494,7 @@ public class ReplacementServer {
         return users.values().stream().filter(u -> mobile.equals(u.getString("mobile"))).findFirst().orElse(null);
     }
 
-    /** One page (API.md 0.4) of all, pageNumber 1-based. */
+    /** One page of all, pageNumber 1-based. */
     private <T> JSONObject page(List<T> all, Function<T, JSONObject> item) {
         int size = Math.max(1, num("pageSize", 20)), n = Math.max(1, num("pageNumber", 1)), pages = (all.size() + size - 1) / size;
         List<JSONObject> list = all.stream().skip((long) (n - 1) * size).limit(size).map(item).collect(Collectors.toList());

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * My comments (job 48), opened from the My tab, 20 a page.
+ * My comments, opened from the My tab, 20 a page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentRecodeActivityTest {

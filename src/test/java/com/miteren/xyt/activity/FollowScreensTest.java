@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Followed authors (job 43, MyFollowActivity) and more authors by industry (job 44, FollowMoreActivity).
+ * Followed authors (MyFollowActivity) and more authors by industry (FollowMoreActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowScreensTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The author column (jobs 45, 46): counts, the articles, videos and rewards tabs, and on one's own
+ * The author column: counts, the articles, videos and rewards tabs, and on one's own
  * column the reward totals and 取现.
  */
 @RunWith(RobolectricTestRunner.class)

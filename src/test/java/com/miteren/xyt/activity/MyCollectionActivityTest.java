@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * My collection (job 41), opened from the My tab after the user collected an article and a video.
+ * My collection, opened from the My tab after the user collected an article and a video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {

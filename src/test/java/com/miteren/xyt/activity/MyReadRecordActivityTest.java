@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Reading history (job 42), opened from the My tab after the user read article 3 and then video 104.
+ * Reading history, opened from the My tab after the user read article 3 and then video 104.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyReadRecordActivityTest {

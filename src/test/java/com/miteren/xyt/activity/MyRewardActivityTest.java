@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * My tips (job 47), opened from the My tab.
+ * My tips, opened from the My tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyRewardActivityTest {
