@@ -1,9 +1,7 @@
 package com.miteren.xyt.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.miteren.xyt.R;
@@ -33,7 +31,7 @@ public class AuthorArticleListActivity extends BaseActivity implements FragArtic
 
     @Override
     public void initView() {
-        setToolbar((Toolbar) findViewById(R.id.toolbar), (TextView) findViewById(R.id.tvTitle), getIntent().getStringExtra("nickname"));
+        setToolbar(findViewById(R.id.toolbar), findViewById(R.id.tvTitle), getIntent().getStringExtra("nickname"));
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true).init();
 
         lvList = findViewById(R.id.activity_author_article_list_lv_list);

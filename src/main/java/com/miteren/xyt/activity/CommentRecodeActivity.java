@@ -3,8 +3,6 @@ package com.miteren.xyt.activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.widget.TextView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.miteren.xyt.R;
@@ -38,7 +36,7 @@ public class CommentRecodeActivity extends BaseActivity implements CommentRecord
 
     @Override
     public void initView() {
-        setToolbar((Toolbar) findViewById(R.id.toolbar), (TextView) findViewById(R.id.tvTitle), "我的评论");
+        setToolbar(findViewById(R.id.toolbar), findViewById(R.id.tvTitle), "我的评论");
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true).init();
 
         RecyclerView rvList = findViewById(R.id.rvList);

@@ -1,8 +1,6 @@
 package com.miteren.xyt.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.gyf.immersionbar.ImmersionBar;
@@ -22,7 +20,7 @@ public class CustomerServiceActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setToolbar((Toolbar) findViewById(R.id.toolbar), (TextView) findViewById(R.id.tvTitle), "联系客服");
+        setToolbar(findViewById(R.id.toolbar), findViewById(R.id.tvTitle), "联系客服");
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true).init();
 
         EditText etContent = findViewById(R.id.activity_customer_service_et_content);

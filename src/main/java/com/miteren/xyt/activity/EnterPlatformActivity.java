@@ -1,8 +1,5 @@
 package com.miteren.xyt.activity;
 
-import android.support.v7.widget.Toolbar;
-import android.widget.TextView;
-
 import com.gyf.immersionbar.ImmersionBar;
 import com.miteren.xyt.R;
 
@@ -18,7 +15,7 @@ public class EnterPlatformActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setToolbar((Toolbar) findViewById(R.id.toolbar), (TextView) findViewById(R.id.tvTitle), "入驻平台");
+        setToolbar(findViewById(R.id.toolbar), findViewById(R.id.tvTitle), "入驻平台");
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true).init();
     }
 }

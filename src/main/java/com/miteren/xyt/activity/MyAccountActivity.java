@@ -2,7 +2,6 @@ package com.miteren.xyt.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -44,7 +43,7 @@ public class MyAccountActivity extends BaseActivity implements UserInfoView {
 
     @Override
     public void initView() {
-        setToolbar((Toolbar) findViewById(R.id.toolbar), (TextView) findViewById(R.id.tvTitle), "我的账户");
+        setToolbar(findViewById(R.id.toolbar), findViewById(R.id.tvTitle), "我的账户");
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true).init();
 
         civHead = findViewById(R.id.activity_my_account_civ_head);

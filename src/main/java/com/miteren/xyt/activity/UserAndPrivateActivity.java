@@ -1,6 +1,5 @@
 package com.miteren.xyt.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.miteren.xyt.R;
@@ -29,7 +28,7 @@ public class UserAndPrivateActivity extends BaseActivity {
     @Override
     public void initView() {
         boolean isUser = "1".equals(getIntent().getStringExtra("type"));
-        setToolbar((Toolbar) findViewById(R.id.toolbar), (TextView) findViewById(R.id.tvTitle),
+        setToolbar(findViewById(R.id.toolbar), findViewById(R.id.tvTitle),
                 isUser ? "用户协议和隐私政策" : "隐私政策");
         ((TextView) findViewById(R.id.activity_user_and_private_tv_content)).setText(isUser ? USER_AGREEMENT + PRIVACY : PRIVACY);
     }

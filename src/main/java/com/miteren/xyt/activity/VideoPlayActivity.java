@@ -212,7 +212,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoInfoView, Vi
                         int totalTime = mVideoView.getDuration();// 视频总时长毫秒数
                         // Playback position as a whole percentage with integer division, e.g.
                         // 30000 ms of 120000 ms gives 25.
-                        int bufferWidth = (int) (currentTime * 100 / totalTime);//缓冲进度
+                        int bufferWidth = currentTime * 100 / totalTime;//缓冲进度
 
                         SeekBar mSeekBar = new SeekBar(VideoPlayActivity.this);
                         mSeekBar.setProgress(bufferWidth);

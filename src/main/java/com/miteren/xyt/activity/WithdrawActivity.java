@@ -1,6 +1,5 @@
 package com.miteren.xyt.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -19,7 +18,7 @@ public class WithdrawActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setToolbar((Toolbar) findViewById(R.id.toolbar), (TextView) findViewById(R.id.tvTitle), "取现");
+        setToolbar(findViewById(R.id.toolbar), findViewById(R.id.tvTitle), "取现");
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true).init();
 
         ((TextView) findViewById(R.id.activity_withdraw_tv_balance)).setText(String.format("%.2f", MyArticleActivity.moneyTotalBalance));

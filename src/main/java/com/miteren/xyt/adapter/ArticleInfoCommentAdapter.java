@@ -97,20 +97,20 @@ public class ArticleInfoCommentAdapter extends BaseAdapter implements UpdateLike
         if (convertView == null){
             holder = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.adapter_article_info_comment_item,null,false);
-            holder.ivCommentsHead = (ImageView) convertView.findViewById(R.id.adapter_article_info_comment_item_iv_head);
-            holder.tvCommentsNickname = (TextView) convertView.findViewById(R.id.adapter_article_info_comment_item_tv_nickname);
-            holder.tvCommentsContent = (TextView) convertView.findViewById(R.id.adapter_article_info_comment_item_tv_content);
-            holder.tvCommentsDatetime = (TextView) convertView.findViewById(R.id.adapter_article_info_comment_item_tv_datetime);
-            holder.ivReply = (ImageView) convertView.findViewById(R.id.adapter_article_info_comment_item_iv_reply);
-            holder.tvCommentsNum = (TextView) convertView.findViewById(R.id.adapter_article_info_comment_item_tv_num);
-            holder.ivDianzhang = (ImageView) convertView.findViewById(R.id.adapter_article_info_comment_item_iv_dianzhan);
+            holder.ivCommentsHead = convertView.findViewById(R.id.adapter_article_info_comment_item_iv_head);
+            holder.tvCommentsNickname = convertView.findViewById(R.id.adapter_article_info_comment_item_tv_nickname);
+            holder.tvCommentsContent = convertView.findViewById(R.id.adapter_article_info_comment_item_tv_content);
+            holder.tvCommentsDatetime = convertView.findViewById(R.id.adapter_article_info_comment_item_tv_datetime);
+            holder.ivReply = convertView.findViewById(R.id.adapter_article_info_comment_item_iv_reply);
+            holder.tvCommentsNum = convertView.findViewById(R.id.adapter_article_info_comment_item_tv_num);
+            holder.ivDianzhang = convertView.findViewById(R.id.adapter_article_info_comment_item_iv_dianzhan);
 
-            holder.noScrollListview = (NoScrollListview) convertView.findViewById(R.id.adapter_article_info_comment_item_no_scroll_lv);
+            holder.noScrollListview = convertView.findViewById(R.id.adapter_article_info_comment_item_no_scroll_lv);
 
-            holder.llToAll = (LinearLayout) convertView.findViewById(R.id.adapter_article_info_comment_item_ll_to_all);
-            holder.tvToAll = (TextView) convertView.findViewById(R.id.adapter_article_info_comment_item_tv_to_all);
+            holder.llToAll = convertView.findViewById(R.id.adapter_article_info_comment_item_ll_to_all);
+            holder.tvToAll = convertView.findViewById(R.id.adapter_article_info_comment_item_tv_to_all);
 
-            holder.viewLine = (View)convertView.findViewById(R.id.adapter_article_info_comment_item_view_line);
+            holder.viewLine = convertView.findViewById(R.id.adapter_article_info_comment_item_view_line);
 
             convertView.setTag(holder);
         }else {

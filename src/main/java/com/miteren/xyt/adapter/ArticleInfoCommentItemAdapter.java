@@ -77,15 +77,15 @@ public class ArticleInfoCommentItemAdapter extends BaseAdapter implements Update
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.adapter_article_info_comment_item_item, null, false);
-            holder.ivCommentsHead = (ImageView) convertView.findViewById(R.id.adapter_article_info_comment_item_item_iv_head);
-            holder.tvCommentsNickname = (TextView) convertView.findViewById(R.id.adapter_article_info_comment_item_item_tv_nickname);
-            holder.tvCommentsContent = (TextView) convertView.findViewById(R.id.adapter_article_info_comment_item_item_tv_content);
-            holder.tvCommentsDatetime = (TextView) convertView.findViewById(R.id.adapter_article_info_comment_item_item_tv_datetime);
-            holder.ivReply = (ImageView) convertView.findViewById(R.id.adapter_article_info_comment_item_item_iv_reply);
-            holder.tvCommentsNum = (TextView) convertView.findViewById(R.id.adapter_article_info_comment_item_item_tv_num);
-            holder.ivDianzhang = (ImageView) convertView.findViewById(R.id.adapter_article_info_comment_item_item_iv_dianzhan);
-            holder.llReplyName = (LinearLayout) convertView.findViewById(R.id.adapter_article_info_comment_item_item_ll_replyName);
-            holder.tvReplyName = (TextView) convertView.findViewById(R.id.adapter_article_info_comment_item_item_tv_replyName);
+            holder.ivCommentsHead = convertView.findViewById(R.id.adapter_article_info_comment_item_item_iv_head);
+            holder.tvCommentsNickname = convertView.findViewById(R.id.adapter_article_info_comment_item_item_tv_nickname);
+            holder.tvCommentsContent = convertView.findViewById(R.id.adapter_article_info_comment_item_item_tv_content);
+            holder.tvCommentsDatetime = convertView.findViewById(R.id.adapter_article_info_comment_item_item_tv_datetime);
+            holder.ivReply = convertView.findViewById(R.id.adapter_article_info_comment_item_item_iv_reply);
+            holder.tvCommentsNum = convertView.findViewById(R.id.adapter_article_info_comment_item_item_tv_num);
+            holder.ivDianzhang = convertView.findViewById(R.id.adapter_article_info_comment_item_item_iv_dianzhan);
+            holder.llReplyName = convertView.findViewById(R.id.adapter_article_info_comment_item_item_ll_replyName);
+            holder.tvReplyName = convertView.findViewById(R.id.adapter_article_info_comment_item_item_tv_replyName);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -53,11 +53,11 @@ public class AuthorArticleAdapter extends BaseAdapter {
             // Inflated without a parent, so the root layout params from the XML are not applied.
             convertView = mLayoutInflater.inflate(R.layout.adapter_page_article, null, false);
             holder = new ViewHolder();
-            holder.ivPreview = (ImageView) convertView.findViewById(R.id.adapter_page_article_iv_preview);
-            holder.tvName = (TextView) convertView.findViewById(R.id.adapter_page_article_tv_name);
-            holder.tvDatetime = (TextView) convertView.findViewById(R.id.adapter_page_article_tv_datetime);
-            holder.tvNumber = (TextView) convertView.findViewById(R.id.adapter_page_article_tv_number);
-            holder.ivNext = (ImageView) convertView.findViewById(R.id.adapter_page_article_iv_next);
+            holder.ivPreview = convertView.findViewById(R.id.adapter_page_article_iv_preview);
+            holder.tvName = convertView.findViewById(R.id.adapter_page_article_tv_name);
+            holder.tvDatetime = convertView.findViewById(R.id.adapter_page_article_tv_datetime);
+            holder.tvNumber = convertView.findViewById(R.id.adapter_page_article_tv_number);
+            holder.ivNext = convertView.findViewById(R.id.adapter_page_article_iv_next);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

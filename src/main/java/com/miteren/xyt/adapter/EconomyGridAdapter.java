@@ -54,9 +54,9 @@ public class EconomyGridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.adapter_economy_grid_item, null, false);
-            holder.ivIcon = (ImageView) convertView.findViewById(R.id.adapter_economy_grid_item_iv_icon);
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.adapter_economy_grid_item_tv_title);
-            holder.tvContent = (TextView) convertView.findViewById(R.id.adapter_economy_grid_item_tv_content);
+            holder.ivIcon = convertView.findViewById(R.id.adapter_economy_grid_item_iv_icon);
+            holder.tvTitle = convertView.findViewById(R.id.adapter_economy_grid_item_tv_title);
+            holder.tvContent = convertView.findViewById(R.id.adapter_economy_grid_item_tv_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -58,12 +58,12 @@ public class FollowAdapter extends BaseAdapter implements FocusStatuView {
             // Views are looked up once per inflated row and kept in the tag for reuse.
             convertView = mLayoutInflater.inflate(R.layout.adapter_follow, null, false);
             holder = new ViewHolder();
-            holder.clBg = (ConstraintLayout) convertView.findViewById(R.id.adapter_follow_cl_bg);
-            holder.ivOver = (ImageView) convertView.findViewById(R.id.adapter_follow_iv_over);
-            holder.tvName = (TextView) convertView.findViewById(R.id.adapter_follow_tv_name);
-            holder.tvIntro = (TextView) convertView.findViewById(R.id.adapter_follow_tv_intro);
-            holder.tvIsFollow = (TextView) convertView.findViewById(R.id.adapter_follow_tv_is_follow);
-            holder.vLine = (View) convertView.findViewById(R.id.adapter_follow_view_line_h);
+            holder.clBg = convertView.findViewById(R.id.adapter_follow_cl_bg);
+            holder.ivOver = convertView.findViewById(R.id.adapter_follow_iv_over);
+            holder.tvName = convertView.findViewById(R.id.adapter_follow_tv_name);
+            holder.tvIntro = convertView.findViewById(R.id.adapter_follow_tv_intro);
+            holder.tvIsFollow = convertView.findViewById(R.id.adapter_follow_tv_is_follow);
+            holder.vLine = convertView.findViewById(R.id.adapter_follow_view_line_h);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -52,10 +52,10 @@ public class VideoPlayLikeAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new VideoPlayLikeAdapter.ViewHolder();
             convertView  = inflater.inflate(R.layout.adapter_video_like_item, null, false);
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.adapter_video_like_item_tv_title);
-            holder.tvSource = (TextView) convertView.findViewById(R.id.adapter_video_like_item_tv_source);
-            holder.tvPlayNum = (TextView) convertView.findViewById(R.id.adapter_video_like_item_tv_read_num);
-            holder.ivImg   = (ImageView) convertView.findViewById(R.id.adapter_video_like_item_iv_min);
+            holder.tvTitle = convertView.findViewById(R.id.adapter_video_like_item_tv_title);
+            holder.tvSource = convertView.findViewById(R.id.adapter_video_like_item_tv_source);
+            holder.tvPlayNum = convertView.findViewById(R.id.adapter_video_like_item_tv_read_num);
+            holder.ivImg   = convertView.findViewById(R.id.adapter_video_like_item_iv_min);
             convertView.setTag(holder);
         } else {
             holder = (VideoPlayLikeAdapter.ViewHolder) convertView.getTag();

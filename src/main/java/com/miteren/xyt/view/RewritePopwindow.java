@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.miteren.xyt.R;
@@ -82,12 +81,12 @@ public class RewritePopwindow extends PopupWindow {
         // 获取LayoutInflater实例
         mView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.popupwindow_share, null);
-        LinearLayout weiXFriend = (LinearLayout) mView.findViewById(R.id.weixinghaoyou);
-        LinearLayout friendster = (LinearLayout) mView.findViewById(R.id.pengyouquan);
-        LinearLayout QQFriend = (LinearLayout) mView.findViewById(R.id.qqhaoyou);
-        LinearLayout QQZone = (LinearLayout) mView.findViewById(R.id.qqkongjian);
+        LinearLayout weiXFriend = mView.findViewById(R.id.weixinghaoyou);
+        LinearLayout friendster = mView.findViewById(R.id.pengyouquan);
+        LinearLayout QQFriend = mView.findViewById(R.id.qqhaoyou);
+        LinearLayout QQZone = mView.findViewById(R.id.qqkongjian);
         //外边隐藏
-        ((TextView) mView.findViewById(R.id.popupwindow_share_tv_bg)).setOnClickListener(v -> {
+        mView.findViewById(R.id.popupwindow_share_tv_bg).setOnClickListener(v -> {
             dismiss();
             backgroundAlpha(context,1.0f);
         });

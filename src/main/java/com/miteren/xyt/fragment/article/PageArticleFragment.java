@@ -35,9 +35,9 @@ public class PageArticleFragment extends BaseFragment implements FragArticleView
     protected void initView(View rootView) {
         cusId = getArguments().getString("cusId");
 
-        lvList = (ListView) rootView.findViewById(R.id.fragment_page_article_lv_list);
+        lvList = rootView.findViewById(R.id.fragment_page_article_lv_list);
 
-        llNoData = (LinearLayout) rootView.findViewById(R.id.fragment_page_article_ll_no_data);
+        llNoData = rootView.findViewById(R.id.fragment_page_article_ll_no_data);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class EconomyReferPresenter extends BasePresenter<EconomyReferView> {
                     if(r_obj.get("code")!=null && r_obj.get("code").toString().equals("200")){
                         String jsonStr = r_obj.getString("data");
                         ExtendMap <String,Object> result = ResponseParse.parseMapData(jsonStr);
-                        ((EconomyReferView)getView()).success(result);
+                        getView().success(result);
                     }else{
                         // A failure reply without a msg field shows nothing to the user.
                         if(r_obj.get("msg")!=null){

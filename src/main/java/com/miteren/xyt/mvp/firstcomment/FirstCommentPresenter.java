@@ -26,7 +26,7 @@ public class FirstCommentPresenter extends BasePresenter<FirstCommentView> {
                     if(r_obj.get("code")!=null && r_obj.get("code").toString().equals("200")){
                         String jsonStr = r_obj.getString("data");
                         ExtendMap<String,Object> result = ResponseParse.parseMapData(jsonStr);
-                        ((FirstCommentView)getView()).firstCommentSuccess(result);
+                        getView().firstCommentSuccess(result);
                     }else{
                         if(r_obj.get("msg")!=null){
                             getView().showError(r_obj.get("msg").toString());

@@ -31,7 +31,7 @@ public class FocusListPresenter extends BasePresenter<FocusListView> {
                     if(r_obj.get("code")!=null && r_obj.get("code").toString().equals("200")){
                         String jsonStr = r_obj.getString("data");
                         ExtendMap<String,Object> result = ResponseParse.parseMapData(jsonStr);
-                        ((FocusListView)getView()).focusListSuccess(result);
+                        getView().focusListSuccess(result);
                     }else{
                         // When msg is absent, a failed reply produces no visible error.
                         if(r_obj.get("msg")!=null){
