@@ -147,8 +147,7 @@ public class LoginActivity extends BaseActivity implements LoginCodeView, SendCo
         String mobile = map.getString("mobile");
         String token = map.getString("token");
         JSONObject json = new JSONObject(map);
-        String data1 = json.toString();
-        DbUserData.setT_user(data1);
+        DbUserData.setT_user(json.toString());
         SharedPreferences sp = LoginActivity.this.getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         ed.putString("customerId", "" + customerId);
@@ -203,8 +202,7 @@ public class LoginActivity extends BaseActivity implements LoginCodeView, SendCo
         String mobile = map.getString("mobile");
         String token = map.getString("token");
         JSONObject json = new JSONObject(map);
-        String data1 = json.toString();
-        DbUserData.setT_user(data1);
+        DbUserData.setT_user(json.toString());
         SharedPreferences sp = LoginActivity.this.getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         ed.putString("customerId", "" + customerId);

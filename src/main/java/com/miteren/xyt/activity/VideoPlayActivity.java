@@ -138,7 +138,6 @@ public class VideoPlayActivity extends BaseActivity implements VideoInfoView, Vi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                parent.getItemAtPosition(position);
                 // The list is filled only by videoListSuccess, so taps before that response
                 // arrives, or on an empty result, are ignored.
                 if (newList == null || newList.size() == 0) {
@@ -339,8 +338,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoInfoView, Vi
         switch (v.getId()) {
             case R.id.layout_comment_bottom_iv_praise://点赞
                 //判断用户是否登录
-                boolean userLogin = UserStateTools.justUserLogin(VideoPlayActivity.this);
-                if (!userLogin) {
+                if (!UserStateTools.justUserLogin(VideoPlayActivity.this)) {
                     Toast.makeText(VideoPlayActivity.this, "点赞前请先登录", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -361,8 +359,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoInfoView, Vi
                 ShareTools.openShare(VideoPlayActivity.this, tvTitle.getText().toString(), infoId, v);
                 break;
             case R.id.layout_comment_bottom_iv_collection://收藏
-                boolean userLogin2 = UserStateTools.justUserLogin(VideoPlayActivity.this);
-                if (!userLogin2) {
+                if (!UserStateTools.justUserLogin(VideoPlayActivity.this)) {
                     Toast.makeText(VideoPlayActivity.this, "收藏前请先登录", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -379,8 +376,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoInfoView, Vi
                 }
                 break;
             case R.id.activity_video_play_tv_follow:
-                boolean userLogin3 = UserStateTools.justUserLogin(VideoPlayActivity.this);
-                if (!userLogin3) {
+                if (!UserStateTools.justUserLogin(VideoPlayActivity.this)) {
                     Toast.makeText(VideoPlayActivity.this, "关注前请先登录", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -435,8 +431,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoInfoView, Vi
     @OnClick(R.id.etSearch)//评论内容
     public void showkeyboardDialog(View v) {
 
-        boolean userLogin = UserStateTools.justUserLogin(VideoPlayActivity.this);
-        if (!userLogin) {
+        if (!UserStateTools.justUserLogin(VideoPlayActivity.this)) {
             Toast.makeText(VideoPlayActivity.this, "评论前请先登录", Toast.LENGTH_SHORT).show();
             return;
         }

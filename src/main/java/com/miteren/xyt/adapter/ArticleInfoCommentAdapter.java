@@ -117,7 +117,6 @@ public class ArticleInfoCommentAdapter extends BaseAdapter implements UpdateLike
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final ViewHolder finalHolder = holder;
 
         /*头像*/
         Glide.with(context)
@@ -136,7 +135,7 @@ public class ArticleInfoCommentAdapter extends BaseAdapter implements UpdateLike
         /*回复评论*/
         holder.ivReply.setOnClickListener((View v)->{
             // A reply uses this comment's id as the parent id.
-            showkeyboardDialog("回复 "+finalHolder.tvCommentsNickname.getText().toString(),mapList.get(position).getString("id"));
+            showkeyboardDialog("回复 "+holder.tvCommentsNickname.getText().toString(),mapList.get(position).getString("id"));
         });
         /*评论赞的数量*/
         holder.tvCommentsNum.setText(""+mapList.get(position).getInt("likeCount"));
@@ -158,19 +157,19 @@ public class ArticleInfoCommentAdapter extends BaseAdapter implements UpdateLike
             }
             String mCommentId = this.mapList.get(position).getString("id");
             if (this.mapList.get(position).getInt("isLike") == 0){//没有点赞状态
-                finalHolder.ivDianzhang.setImageBitmap(BitmapTools.getAlphaBitmap(this.context,R.mipmap.dianzhan,Color.parseColor("#F0804A")));
+                holder.ivDianzhang.setImageBitmap(BitmapTools.getAlphaBitmap(this.context,R.mipmap.dianzhan,Color.parseColor("#F0804A")));
                 updateLikeStatusPresenter.updateLikeStatus("2",mCommentId,"0");
                 // The count is read back from the TextView, so "5" becomes "6". isLike and the
                 // new likeCount go into the map, which lets a recycled row redraw the new state.
-                finalHolder.tvCommentsNum.setText(""+(Integer.parseInt(finalHolder.tvCommentsNum.getText().toString())+1));
+                holder.tvCommentsNum.setText(""+(Integer.parseInt(holder.tvCommentsNum.getText().toString())+1));
                 this.mapList.get(position).put("isLike",1);
             }else {
-                finalHolder.ivDianzhang.setImageBitmap(BitmapTools.getAlphaBitmap(this.context,R.mipmap.dianzhan,Color.parseColor("#6A6A6A")));
+                holder.ivDianzhang.setImageBitmap(BitmapTools.getAlphaBitmap(this.context,R.mipmap.dianzhan,Color.parseColor("#6A6A6A")));
                 updateLikeStatusPresenter.updateLikeStatus("2",mCommentId,"1");
-                finalHolder.tvCommentsNum.setText(""+(Integer.parseInt(finalHolder.tvCommentsNum.getText().toString())-1));
+                holder.tvCommentsNum.setText(""+(Integer.parseInt(holder.tvCommentsNum.getText().toString())-1));
                 this.mapList.get(position).put("isLike",0);
             }
-            this.mapList.get(position).put("likeCount",Integer.parseInt(finalHolder.tvCommentsNum.getText().toString()));
+            this.mapList.get(position).put("likeCount",Integer.parseInt(holder.tvCommentsNum.getText().toString()));
         });
 
         /*一条评论的二级评论*/
@@ -198,7 +197,7 @@ public class ArticleInfoCommentAdapter extends BaseAdapter implements UpdateLike
                 String mParentId = this.mapList.get(position).getString("id");
                 // The shown count is copied back into the map here, so the JSON sent to
                 // SingleCommentActivity carries the current count.
-                this.mapList.get(position).put("likeCount",Integer.parseInt(finalHolder.tvCommentsNum.getText().toString()));
+                this.mapList.get(position).put("likeCount",Integer.parseInt(holder.tvCommentsNum.getText().toString()));
                 Bundle bundle = new Bundle();
                 bundle.putString("id",this.infoId);
                 bundle.putString("parentId",mParentId);

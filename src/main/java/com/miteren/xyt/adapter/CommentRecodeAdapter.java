@@ -26,7 +26,6 @@ public class CommentRecodeAdapter extends BaseQuickAdapter<ExtendMap<String,Obje
     @Override
     protected void convert(BaseViewHolder helper, ExtendMap<String, Object> item) {
 
-        int position = helper.getAdapterPosition();
         ImageView ivType=helper.getView(R.id.adapter_comment_recode_item_iv_type);
         TextView tvType=helper.getView(R.id.adapter_comment_recode_item_tv_type);
         TextView tvTitle=helper.getView(R.id.adapter_comment_recode_item_tv_name);

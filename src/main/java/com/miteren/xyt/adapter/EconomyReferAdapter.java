@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,12 +31,9 @@ public class EconomyReferAdapter extends BaseQuickAdapter<ExtendMap<String, Obje
 
     @Override
     protected void convert(BaseViewHolder helper, ExtendMap<String, Object> item) {
-        TextView name=helper.getView(R.id.tvName);
         ImageView rightImage=helper.getView(R.id.rightImage);
         LinearLayout bigImageLayout=helper.getView(R.id.bigImageLayout);
         LinearLayout moreImageLayout=helper.getView(R.id.moreImageLayout);
-        TextView new_Source=helper.getView(R.id.new_Source);
-        TextView read_Num=helper.getView(R.id.read_Num);
 
         //imgType：0-大图
 

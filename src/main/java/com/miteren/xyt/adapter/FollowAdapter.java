@@ -75,7 +75,6 @@ public class FollowAdapter extends BaseAdapter implements FocusStatuView {
         // status 0 shows the "取消关注" label; any other value shows "关注".
         holder.tvIsFollow.setText(list.get(position).getInt("status") == 0 ? "取消关注" : "关注");
 
-        final ViewHolder finalHolder = holder;
         // The listener is replaced on every bind, so it always acts on the row's current position.
         holder.tvIsFollow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,10 +85,10 @@ public class FollowAdapter extends BaseAdapter implements FocusStatuView {
                 int status = list.get(position).getInt("status");
                 if (status == 0) {
                     status = 1;
-                    finalHolder.tvIsFollow.setText("关注");
+                    holder.tvIsFollow.setText("关注");
                 } else {
                     status = 0;
-                    finalHolder.tvIsFollow.setText("取消关注");
+                    holder.tvIsFollow.setText("取消关注");
                 }
                 list.get(position).put("status",status);
                 //修改状态

@@ -95,7 +95,6 @@ public class SingleCommentAdapter extends BaseAdapter implements UpdateLikeStatu
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final ViewHolder finalHolder = holder;
         ExtendMap<String, Object> extendMap = mapList.get(position);
         Glide.with(mContext).load(extendMap.getString("headImg")).into(holder.ivHead);
         holder.tvNickname.setText(extendMap.getString("nickname"));
@@ -110,7 +109,7 @@ public class SingleCommentAdapter extends BaseAdapter implements UpdateLikeStatu
         holder.ivReply.setOnClickListener(v -> {
             String parentId = mapList.get(position).getString("parentId");
             String replyId = mapList.get(position).getString("id");
-            showkeyboardDialog("回复 "+finalHolder.tvNickname.getText().toString(),parentId,replyId);
+            showkeyboardDialog("回复 "+holder.tvNickname.getText().toString(),parentId,replyId);
         });
 
         /**
@@ -132,19 +131,19 @@ public class SingleCommentAdapter extends BaseAdapter implements UpdateLikeStatu
             if (UserStateTools.justUserLogin(mContext)) {
                 String commentId = mapList.get(position).getString("id");
                 if (mapList.get(position).getInt("isLike") == 0) {
-                    finalHolder.ivDianZhan.setImageBitmap(BitmapTools.getAlphaBitmap(mContext, R.mipmap.dianzhan, Color.parseColor("#F0804A")));
+                    holder.ivDianZhan.setImageBitmap(BitmapTools.getAlphaBitmap(mContext, R.mipmap.dianzhan, Color.parseColor("#F0804A")));
                     updateLikeStatusPresenter.updateLikeStatus("2", commentId, "0");
-                    finalHolder.tvNumber.setText("" + (Integer.parseInt(finalHolder.tvNumber.getText().toString()) + 1));
+                    holder.tvNumber.setText("" + (Integer.parseInt(holder.tvNumber.getText().toString()) + 1));
                     // The flag is written back to the map so the next click, or a rebind, sees the
                     // new state.
                     mapList.get(position).put("isLike", 1);
                 } else {
-                    finalHolder.ivDianZhan.setImageBitmap(BitmapTools.getAlphaBitmap(mContext, R.mipmap.dianzhan, Color.parseColor("#6A6A6A")));
+                    holder.ivDianZhan.setImageBitmap(BitmapTools.getAlphaBitmap(mContext, R.mipmap.dianzhan, Color.parseColor("#6A6A6A")));
                     updateLikeStatusPresenter.updateLikeStatus("2", commentId, "1");
-                    finalHolder.tvNumber.setText("" + (Integer.parseInt(finalHolder.tvNumber.getText().toString()) - 1));
+                    holder.tvNumber.setText("" + (Integer.parseInt(holder.tvNumber.getText().toString()) - 1));
                     mapList.get(position).put("isLike", 0);
                 }
-                mapList.get(position).put("likeCount", Integer.parseInt(finalHolder.tvNumber.getText().toString()));
+                mapList.get(position).put("likeCount", Integer.parseInt(holder.tvNumber.getText().toString()));
 
             } else {
                 Toast.makeText(mContext, "点赞前请先登录", Toast.LENGTH_SHORT).show();

@@ -42,8 +42,6 @@ public class VideoAdapter extends BaseQuickAdapter<ExtendMap<String, Object>, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, ExtendMap<String, Object> item) {
-        helper.getAdapterPosition();
-
         ImageView ivBg = helper.getView(R.id.adapter_video_list_iv_bg);
         ImageView ivPlay = helper.getView(R.id.adapter_video_list_iv_play);
         TextView tvTitle = helper.getView(R.id.adapter_video_list_tv_title);

@@ -30,8 +30,7 @@ public class DbUserData {
      * No conversion takes place, and the caller supplies the text to store.
      */
     public static void seveBeanByFastJson(String key, String json_str) {
-        String objString = json_str;
-        PreferenceUtil.saveRecord(XYTApplication.getInstance(), key, objString);
+        PreferenceUtil.saveRecord(XYTApplication.getInstance(), key, json_str);
     }
 
     /**

@@ -55,8 +55,7 @@ public class xUtilsTools  {
             }
             return;
         }
-        String upload = AppConfig.UrlMethod.FILE_UPLOAD;
-        RequestParams requestParams = new RequestParams(upload);
+        RequestParams requestParams = new RequestParams(AppConfig.UrlMethod.FILE_UPLOAD);
         requestParams.setMultipart(true);
         requestParams.setAsJsonContent(true); //将参数的类型改为json格式
 
@@ -105,8 +104,7 @@ public class xUtilsTools  {
      * @param filePath
      */
     public void uploadFile(String filePath, final FileUploadCallback callback) {
-        String upload = AppConfig.UrlMethod.FILE_UPLOAD;
-        RequestParams requestParams = new RequestParams(upload);
+        RequestParams requestParams = new RequestParams(AppConfig.UrlMethod.FILE_UPLOAD);
         requestParams.setMultipart(true);
         requestParams.setAsJsonContent(true); //将参数的类型改为json格式
 
@@ -151,8 +149,7 @@ public class xUtilsTools  {
      * The text goes in "context", and up to three image paths go as img1 to img3.
      */
     public void addFeedback(String context, String[] filePaths, FileUploadCallback callback) {
-        String upload = AppConfig.UrlMethod.ADD_FEEDBACK;
-        RequestParams requestParams = new RequestParams(upload);
+        RequestParams requestParams = new RequestParams(AppConfig.UrlMethod.ADD_FEEDBACK);
         requestParams.setMultipart(true);
         requestParams.setAsJsonContent(true); //将参数的类型改为json格式
 
@@ -229,7 +226,6 @@ public class xUtilsTools  {
         executor.getThreadPoolExecutor().allowCoreThreadTimeOut(true);
         params.setExecutor(executor);
         params.setCancelFast(true);
-        Callback.Cancelable cancelable = x.http().get(params, callback);
-        return cancelable;
+        return x.http().get(params, callback);
     }
 }

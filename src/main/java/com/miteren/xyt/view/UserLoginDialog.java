@@ -118,10 +118,6 @@ public class UserLoginDialog implements LoginCodeView, SendCodeView {
     @Override
     public void loginCodeSuccess(ExtendMap<String, Object> result) {
         int customerId = result.getInt("customerId");
-        result.getString("headImg");
-        result.getString("loginName");
-        result.getString("nickname");
-        result.getString("mobile");
         String token = result.getString("token");
         JSONObject json = new JSONObject(result);
         String userJson = json.toString();

@@ -94,7 +94,7 @@ public class BaseModel {
 
 
     private static void OnNetReturn_execute(IDataRequestCallBack iCall_Back, String return_String) {
-        LogUtils.e("submitDataRequst", "" + return_String);
+        LogUtils.e("submitDataRequst", return_String);
         // Success means the "code" field reads the string "200". A missing code gives "" and goes
         // to the error path. If "msg" is missing, getString throws and the catch reports the
         // exception message instead.

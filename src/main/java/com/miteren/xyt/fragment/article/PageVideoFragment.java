@@ -46,9 +46,6 @@ public class PageVideoFragment extends BaseFragment implements CustomerVideoList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                Object objectAtion = parent.getItemAtPosition(position);
-
-
                 if (mMapList != null && mMapList.size() != 0) {
                     String videoUrl = mMapList.get(position).getString("videoUrl");
                     String tid = mMapList.get(position).getString("id");

@@ -129,8 +129,7 @@ public class MyFollowFragment extends BaseFragment implements FragArticleView,Re
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // mMapList is replaced on each articleListSuccess together with the adapter built
                 // from it, so position matches the rows shown.
-                List<ExtendMap<String, Object>> resultList = mMapList;
-                ExtendMap<String, Object> extendMap = resultList.get(position);
+                ExtendMap<String, Object> extendMap = mMapList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("id", extendMap.getString("id"));
                 forward(InfoDetailsActivity.class,bundle);

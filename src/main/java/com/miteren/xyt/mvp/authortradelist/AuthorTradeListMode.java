@@ -4,9 +4,6 @@ import com.miteren.xyt.system.AppConfig;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class AuthorTradeListMode extends BaseModel {
 
     /**
@@ -15,7 +12,6 @@ public class AuthorTradeListMode extends BaseModel {
      */
     public void tradeList(IDataRequestCallBack iCallBack){
 
-        Map<String, String> map = new HashMap<String, String>();
         submitDataRequst(1,AppConfig.UrlMethod.AUTHOR_TRADE_LIST,null,null,iCallBack);
 
     }

@@ -15,8 +15,6 @@ public class ClearCollectionMode extends BaseModel {
      * headers taken from ConfigData.
      */
     public void delCollection(IDataRequestCallBack iCallBack){
-        Map<String, String> map = new HashMap<String, String>();
-
         //Head
 
         Map<String, String> headerMap = new HashMap<String, String>();

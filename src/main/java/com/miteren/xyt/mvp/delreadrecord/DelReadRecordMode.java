@@ -16,9 +16,6 @@ public class DelReadRecordMode extends BaseModel {
      */
     public void delReadRecord(IDataRequestCallBack iCallBack){
 
-
-        Map<String, String> map = new HashMap<String, String>();
-
         //Head
 
         Map<String, String> headerMap = new HashMap<String, String>();

@@ -1,6 +1,5 @@
 package com.miteren.xyt.mvp.focuslist;
 
-import com.miteren.xyt.bean.T_User;
 import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
@@ -18,9 +17,6 @@ public class FocusListMode extends BaseModel {
         HashMap<String,String> map = new HashMap<>();
         map.put("pageSize","20");
         map.put("pageNumber","1");
-        // A current user must be set, or this line throws before any request is sent.
-        T_User user = ConfigData.getCurrentUser();
-        String customerId = user.getCustomerId(),token = user.getToken();
         // The headers repeat the current user's customerId and token read from ConfigData.
         Map<String,String> headerMap = new HashMap<>();
         headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());

@@ -1,6 +1,5 @@
 package com.miteren.xyt.mvp.focusstate;
 
-import com.miteren.xyt.bean.T_User;
 import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
@@ -18,9 +17,6 @@ public class FocusStatuMode extends BaseModel {
         HashMap<String,String> map = new HashMap<>();
         map.put("cusId",cusId);
         map.put("status",status);
-        // A null current user throws here, so the request is never sent.
-        T_User user = ConfigData.getCurrentUser();
-        String customerId = user.getCustomerId(),token = user.getToken();
         // The request carries the current user's customerId and token as headers.
         Map<String,String> headerMap = new HashMap<>();
         headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());

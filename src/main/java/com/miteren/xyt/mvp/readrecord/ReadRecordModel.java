@@ -1,6 +1,5 @@
 package com.miteren.xyt.mvp.readrecord;
 
-import com.miteren.xyt.bean.T_User;
 import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
@@ -21,9 +20,6 @@ public class ReadRecordModel extends BaseModel {
         // Always asks for the first page of 20 records, because callers have no paging parameter.
         map.put("pageSize", "20");
         map.put("pageNumber", "1");
-        T_User user = ConfigData.getCurrentUser();
-        user.getCustomerId();
-        user.getToken();
         Map<String, String> headerMap = new HashMap<>();
         // Headers come from the user who is current when the request is built.
         headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());

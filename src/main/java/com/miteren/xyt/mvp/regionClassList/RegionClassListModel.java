@@ -4,12 +4,9 @@ import com.miteren.xyt.system.AppConfig;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
 
-import java.util.HashMap;
-
 public class RegionClassListModel extends BaseModel {
 
     public void regionClassList(IDataRequestCallBack iCallBack) {
-        HashMap<String, String> map = new HashMap<String, String>();
         // Passes null for both parameters and headers, so no user token is sent.
         submitDataRequst(1, AppConfig.UrlMethod.REGION_CLASS_LIST, null, null, iCallBack);
     }

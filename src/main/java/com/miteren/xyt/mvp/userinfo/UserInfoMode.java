@@ -1,6 +1,5 @@
 package com.miteren.xyt.mvp.userinfo;
 
-import com.miteren.xyt.bean.T_User;
 import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.base.BaseModel;
@@ -12,10 +11,6 @@ import java.util.Map;
 public class UserInfoMode extends BaseModel{
     public void userInfo(IDataRequestCallBack iCallBack) {
 //        查询用户信息
-
-        T_User tu = ConfigData.getCurrentUser();
-        String customerId = tu.getCustomerId();
-        String token = tu.getToken();
 
         // The user's id and token travel only as headers, and no body parameters are sent.
         Map<String, String> headerMap = new HashMap();

@@ -22,7 +22,7 @@ public class CustomerVideoListMode extends BaseModel{
         map.put("cusId",cusId);
 
         // The headers identify the signed-in user, while cusId names whose videos are listed.
-        Map<String, String> headerMap = new HashMap();; //添加请求头
+        Map<String, String> headerMap = new HashMap(); //添加请求头
         headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token",ConfigData.getCurrentUser().getToken());
 

@@ -22,7 +22,7 @@ public class VideoListMode extends BaseModel{
         // Ordering is always sent as "0", and callers of this method cannot change it.
         map.put("isRandom","0");
 
-        Map<String, String> headerMap = new HashMap();; //添加请求头
+        Map<String, String> headerMap = new HashMap(); //添加请求头
         headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token",ConfigData.getCurrentUser().getToken());
 
