@@ -8,6 +8,7 @@ import com.miteren.xyt.R;
 import com.miteren.xyt.adapter.AuthorArticleAdapter;
 import com.miteren.xyt.mvp.myarticle.fragarticle.FragArticlePresenter;
 import com.miteren.xyt.mvp.myarticle.fragarticle.FragArticleView;
+import com.miteren.xyt.system.AppConfig;
 import com.taltelor.mvp.utils.ExtendMap;
 import com.taltelor.mvp.utils.ResponseParse;
 
@@ -47,7 +48,7 @@ public class AuthorArticleListActivity extends BaseActivity implements FragArtic
         super.initData(savedInstanceState);
         fragArticlePresenter = new FragArticlePresenter();
         fragArticlePresenter.attachView(this);
-        fragArticlePresenter.articleList(getIntent().getIntExtra("cusId", 0) + "", "20", "1");
+        fragArticlePresenter.articleList(getIntent().getIntExtra("cusId", 0) + "", "" + AppConfig.PAGESIZE, "1");
     }
 
     @Override

@@ -38,6 +38,7 @@ import com.miteren.xyt.mvp.updateCollectionStatus.AddCollectionPresenter;
 import com.miteren.xyt.mvp.updateCollectionStatus.AddCollectionView;
 import com.miteren.xyt.mvp.updatelikestatus.UpdateLikeStatusPresenter;
 import com.miteren.xyt.mvp.updatelikestatus.UpdateLikeStatusView;
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.tools.BitmapTools;
 import com.miteren.xyt.tools.ShareTools;
 import com.miteren.xyt.tools.UserStateTools;
@@ -163,7 +164,7 @@ public class InfoDetailsActivity extends BaseActivity implements InfoDetailView,
 
     FirstCommentPresenter firstCommentPresenter;
     public static int pageNumber = 1;
-    public static String pageSize = "20";
+    public static String pageSize = "" + AppConfig.PAGESIZE;
 
     private List<ExtendMap<String, Object>> firstCommentList = new ArrayList<>();
 
@@ -241,7 +242,7 @@ public class InfoDetailsActivity extends BaseActivity implements InfoDetailView,
         firstCommentPresenter.attachView(this);
         // Requests page "1" and leaves pageNumber at 2, so the first scroll to the bottom asks for
         // page 2.
-        firstCommentPresenter.firstComment(infoId, "20", "" + pageNumber++);
+        firstCommentPresenter.firstComment(infoId, pageSize, "" + pageNumber++);
 
         addCommentPresenter = new AddCommentPresenter();
         addCommentPresenter.attachView(this);
@@ -613,7 +614,7 @@ public class InfoDetailsActivity extends BaseActivity implements InfoDetailView,
         infoDetailPresenter.infodetai(infoId);
         firstCommentList.clear();
         pageNumber = 1;
-        firstCommentPresenter.firstComment(infoId, "20", "" + pageNumber++);
+        firstCommentPresenter.firstComment(infoId, pageSize, "" + pageNumber++);
     };
 
     /**

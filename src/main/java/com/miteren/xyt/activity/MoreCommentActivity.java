@@ -19,6 +19,7 @@ import com.miteren.xyt.mvp.addcomment.AddCommentPresenter;
 import com.miteren.xyt.mvp.addcomment.AddCommentView;
 import com.miteren.xyt.mvp.firstcomment.FirstCommentPresenter;
 import com.miteren.xyt.mvp.firstcomment.FirstCommentView;
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.tools.UserStateTools;
 import com.miteren.xyt.view.KeyMapDailog;
 import com.miteren.xyt.view.PointImageView;
@@ -91,7 +92,7 @@ public class MoreCommentActivity extends BaseActivity implements FirstCommentVie
         firstCommentPresenter = new FirstCommentPresenter();
         firstCommentPresenter.attachView(this);
         // Every reload below passes the same arguments; change them together.
-        firstCommentPresenter.firstComment(infoId, "20", "1");
+        firstCommentPresenter.firstComment(infoId, "" + AppConfig.PAGESIZE, "1");
         addCommentPresenter = new AddCommentPresenter();
         addCommentPresenter.attachView(this);
     }
@@ -140,7 +141,7 @@ public class MoreCommentActivity extends BaseActivity implements FirstCommentVie
                 Toast.makeText(MoreCommentActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
                 // Reloads so the new comment appears. It runs inside the posted Runnable, after
                 // the toast.
-                firstCommentPresenter.firstComment(infoId, "20", "1");
+                firstCommentPresenter.firstComment(infoId, "" + AppConfig.PAGESIZE, "1");
             }
         });
     }
@@ -150,7 +151,7 @@ public class MoreCommentActivity extends BaseActivity implements FirstCommentVie
         super.onRestart();
         // Refreshes when the user returns from another screen, so comments posted elsewhere show
         // up.
-        firstCommentPresenter.firstComment(infoId, "20", "1");
+        firstCommentPresenter.firstComment(infoId, "" + AppConfig.PAGESIZE, "1");
     }
 
     @OnClick(R.id.etSearch)

@@ -14,6 +14,7 @@ import com.miteren.xyt.R;
 import com.miteren.xyt.adapter.MyRewardAdapter;
 import com.miteren.xyt.mvp.myRewardList.MyRewardPresenter;
 import com.miteren.xyt.mvp.myRewardList.MyRewardView;
+import com.miteren.xyt.system.AppConfig;
 import com.taltelor.mvp.utils.ExtendMap;
 import com.taltelor.mvp.utils.ResponseParse;
 
@@ -56,7 +57,7 @@ public class MyRewardActivity extends BaseActivity implements MyRewardView {
         super.initData(savedInstanceState);
         myRewardPresenter = new MyRewardPresenter();
         myRewardPresenter.attachView(this);
-        myRewardPresenter.myReward(1, 20);
+        myRewardPresenter.myReward(1, AppConfig.PAGESIZE);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.miteren.xyt.R;
 import com.miteren.xyt.adapter.RegionInfoListAdapter;
 import com.miteren.xyt.mvp.regionInfoList.RegionInfoListPresenter;
 import com.miteren.xyt.mvp.regionInfoList.RegionInfoListView;
+import com.miteren.xyt.system.AppConfig;
 import com.taltelor.mvp.utils.ExtendMap;
 import com.taltelor.mvp.utils.ResponseParse;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -95,7 +96,7 @@ public class RegionInfoListActivity extends BaseActivity implements RegionInfoLi
                         resultList.clear();
                         regionInfoListAdapter.setNewData(resultList);
                         page = 1;
-                        regionInfoListPresenter.regionInfoList(areaId, regionClass, page, 20);
+                        regionInfoListPresenter.regionInfoList(areaId, regionClass, page, AppConfig.PAGESIZE);
                         refreshLayout.finishRefresh();
                     }
                 }, 500);
@@ -112,7 +113,7 @@ public class RegionInfoListActivity extends BaseActivity implements RegionInfoLi
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             page++;
-                            regionInfoListPresenter.regionInfoList(areaId, regionClass, page, 20);
+                            regionInfoListPresenter.regionInfoList(areaId, regionClass, page, AppConfig.PAGESIZE);
                             refreshLayout.finishLoadMore();
                         }
                     }
@@ -131,7 +132,7 @@ public class RegionInfoListActivity extends BaseActivity implements RegionInfoLi
 
         regionInfoListPresenter = new RegionInfoListPresenter();
         regionInfoListPresenter.attachView(this);
-        regionInfoListPresenter.regionInfoList(areaId, regionClass, 1, 20);
+        regionInfoListPresenter.regionInfoList(areaId, regionClass, 1, AppConfig.PAGESIZE);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.miteren.xyt.mvp.secondcomment.SecondCommentPresenter;
 import com.miteren.xyt.mvp.secondcomment.SecondCommentView;
 import com.miteren.xyt.mvp.updatelikestatus.UpdateLikeStatusPresenter;
 import com.miteren.xyt.mvp.updatelikestatus.UpdateLikeStatusView;
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.tools.BitmapTools;
 import com.miteren.xyt.tools.UserStateTools;
 import com.miteren.xyt.view.CircleImageView;
@@ -112,7 +113,7 @@ public class SingleCommentActivity extends BaseActivity
     /**
      * Kept as a String because secondComment takes its paging arguments as text.
      */
-    public static String pageSize = "20";
+    public static String pageSize = "" + AppConfig.PAGESIZE;
     boolean lastPage = false;
 
     private KeyMapDailog dialog;

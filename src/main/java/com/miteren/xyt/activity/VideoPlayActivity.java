@@ -40,6 +40,7 @@ import com.miteren.xyt.mvp.videoinfo.VideoInfoPresenter;
 import com.miteren.xyt.mvp.videoinfo.VideoInfoView;
 import com.miteren.xyt.mvp.videolist.VideoListPresenter;
 import com.miteren.xyt.mvp.videolist.VideoListView;
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.tools.BitmapTools;
 import com.miteren.xyt.tools.ShareTools;
 import com.miteren.xyt.tools.UserStateTools;
@@ -171,7 +172,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoInfoView, Vi
 
         videoListPresenter = new VideoListPresenter();
         videoListPresenter.attachView(this);
-        videoListPresenter.videoList(1, 20);
+        videoListPresenter.videoList(1, AppConfig.PAGESIZE);
 
         addCommentPresenter = new AddCommentPresenter();
         addCommentPresenter.attachView(this);

@@ -1,5 +1,6 @@
 package com.miteren.xyt.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -247,7 +248,7 @@ public class MyFragment extends BaseFragment implements UserInfoView,LoginCodeVi
 
         //保存
         if (getActivity() == null) return;
-        SharedPreferences preferences = getActivity().getPreferences(0);
+        SharedPreferences preferences = getActivity().getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("customerId", customerId + "");
         editor.putString("token", token);

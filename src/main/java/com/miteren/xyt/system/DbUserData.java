@@ -2,6 +2,7 @@ package com.miteren.xyt.system;
 
 import com.alibaba.fastjson.JSON;
 import com.miteren.xyt.bean.T_User;
+import com.taltelor.mvp.info.Const;
 import com.taltelor.mvp.utils.ExtendMap;
 import com.taltelor.mvp.utils.PreferenceUtil;
 import com.taltelor.mvp.utils.ResponseParse;
@@ -15,16 +16,16 @@ public class DbUserData {
      * to read it back.
      */
     public static void setT_user(String user_str){
-        seveBeanByFastJson("T_User",user_str);
+        seveBeanByFastJson(Const.Data_tag.T_USER,user_str);
     }
     /**
-     * Both setters write the "T_User" key, so the latest call replaces the stored user.
+     * Both setters write the Const.Data_tag.T_USER key, so the latest call replaces the stored user.
      */
     public static void setT_user(T_User user){
-        seveBeanByFastJson("T_User",user);
+        seveBeanByFastJson(Const.Data_tag.T_USER,user);
     }
     public static T_User getT_User(){
-        return  getBeanByFastJson("T_User",T_User.class);
+        return  getBeanByFastJson(Const.Data_tag.T_USER,T_User.class);
     }
     /**
      * No conversion takes place, and the caller supplies the text to store.

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.miteren.xyt.R;
 import com.miteren.xyt.system.XYTApplication;
 import com.miteren.xyt.view.RewritePopwindow;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * Opens the share sheet for one item, whose link is url plus its id.
@@ -38,15 +39,14 @@ public class ShareTools {
                 case R.id.weixinghaoyou: {
                     //微信好友
                     final WechatShareManager.ShareContentWebpage webpage= (WechatShareManager.ShareContentWebpage) mShareManager.getShareContentWebpag(title,title,url+id,R.mipmap.ic_logo_mini);
-                    // 0 sends to a chat and 1 to Moments; the page shares the title as both title
-                    // and description.
-                    mShareManager.shareByWebchat(webpage, 0);//分享到微信好友
+                    // The page shares the title as both title and description.
+                    mShareManager.shareByWebchat(webpage, SendMessageToWX.Req.WXSceneSession);//分享到微信好友
                 }
                 break;
                 case R.id.pengyouquan: {
                     //微信朋友圈
                     final WechatShareManager.ShareContentWebpage webpage= (WechatShareManager.ShareContentWebpage) mShareManager.getShareContentWebpag(title,title,url+id,R.mipmap.ic_logo_mini);
-                    mShareManager.shareByWebchat(webpage, 1);//分享到微信朋友圈
+                    mShareManager.shareByWebchat(webpage, SendMessageToWX.Req.WXSceneTimeline);//分享到微信朋友圈
                 }
                 break;
                 case R.id.qqhaoyou:

@@ -47,7 +47,7 @@ public class WechatShareManager {
     }
 
     /**
-     * shareType 0 sends to a chat, 1 to Moments.
+     * shareType SendMessageToWX.Req.WXSceneSession sends to a chat, WXSceneTimeline to Moments.
      */
     public void shareByWebchat(ShareContent shareContent, int shareType) {
         ShareContentWebpage webpage = (ShareContentWebpage) shareContent;

@@ -2,6 +2,7 @@ package com.miteren.xyt.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.Toast;
 
 import com.miteren.xyt.R;
 import com.miteren.xyt.tools.WechatShareManager;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * Share sheet that dims its host Activity while open. Every way of closing it must bring the
@@ -34,14 +36,14 @@ public class RewritePopwindow extends PopupWindow {
                 if(shareType==1){
                     //微信好友
                     final WechatShareManager.ShareContentWebpage webpage= (WechatShareManager.ShareContentWebpage) mShareManager.getShareContentWebpag("下载县域通","下载县域通2","https://www.pgyer.com/xyts",R.mipmap.ic_logo_mini);
-                    mShareManager.shareByWebchat(webpage, 0);//分享到微信好友
+                    mShareManager.shareByWebchat(webpage, SendMessageToWX.Req.WXSceneSession);//分享到微信好友
                 }
                 break;
             case R.id.pengyouquan:
                 if(shareType==1){
                     //微信朋友圈
                     final WechatShareManager.ShareContentWebpage webpage= (WechatShareManager.ShareContentWebpage) mShareManager.getShareContentWebpag("下载县域通","下载县域通2","https://www.pgyer.com/xyts",R.mipmap.ic_logo_mini);
-                    mShareManager.shareByWebchat(webpage, 1);//分享到微信朋友圈
+                    mShareManager.shareByWebchat(webpage, SendMessageToWX.Req.WXSceneTimeline);//分享到微信朋友圈
                 }
                 break;
             case R.id.qqhaoyou:
@@ -113,7 +115,7 @@ public class RewritePopwindow extends PopupWindow {
         // 设置弹出窗体可点击
         this.setTouchable(true);
         // 实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
         //设置背景半透明

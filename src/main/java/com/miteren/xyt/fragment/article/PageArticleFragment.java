@@ -9,6 +9,7 @@ import com.miteren.xyt.adapter.PageArticleAdapter;
 import com.miteren.xyt.fragment.BaseFragment;
 import com.miteren.xyt.mvp.myarticle.fragarticle.FragArticlePresenter;
 import com.miteren.xyt.mvp.myarticle.fragarticle.FragArticleView;
+import com.miteren.xyt.system.AppConfig;
 import com.taltelor.mvp.utils.ExtendMap;
 import com.taltelor.mvp.utils.ResponseParse;
 
@@ -47,7 +48,7 @@ public class PageArticleFragment extends BaseFragment implements FragArticleView
         fragArticlePresenter = new FragArticlePresenter();
         fragArticlePresenter.attachView(this);
 
-        fragArticlePresenter.articleList(cusId,"20","1");
+        fragArticlePresenter.articleList(cusId,"" + AppConfig.PAGESIZE,"1");
 
     }
 

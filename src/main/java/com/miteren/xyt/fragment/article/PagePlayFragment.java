@@ -16,6 +16,7 @@ import com.miteren.xyt.adapter.PagePlayAdapter;
 import com.miteren.xyt.fragment.BaseFragment;
 import com.miteren.xyt.mvp.authorRewardList.AuthorRewardListPresenter;
 import com.miteren.xyt.mvp.authorRewardList.AuthorRewardListView;
+import com.miteren.xyt.system.AppConfig;
 import com.miteren.xyt.system.ConfigData;
 import com.taltelor.mvp.utils.ExtendMap;
 import com.taltelor.mvp.utils.ResponseParse;
@@ -79,7 +80,7 @@ public class PagePlayFragment extends BaseFragment implements AuthorRewardListVi
         authorRewardListPresenter = new AuthorRewardListPresenter();
         authorRewardListPresenter.attachView(this);
 
-        authorRewardListPresenter.authorRewardList(cusId,1,20);
+        authorRewardListPresenter.authorRewardList(cusId,1,AppConfig.PAGESIZE);
 
     }
 

@@ -15,6 +15,7 @@ import com.miteren.xyt.adapter.PageVideoAdapter;
 import com.miteren.xyt.fragment.BaseFragment;
 import com.miteren.xyt.mvp.videoListByCustomerId.CustomerVideoListPresenter;
 import com.miteren.xyt.mvp.videoListByCustomerId.CustomerVideoListView;
+import com.miteren.xyt.system.AppConfig;
 import com.taltelor.mvp.utils.ExtendMap;
 import com.taltelor.mvp.utils.ResponseParse;
 
@@ -68,7 +69,7 @@ public class PageVideoFragment extends BaseFragment implements CustomerVideoList
         customerVideoListPresenter = new CustomerVideoListPresenter();
         customerVideoListPresenter.attachView(this);
 
-        customerVideoListPresenter.customerVideoList(cusId,1,20);
+        customerVideoListPresenter.customerVideoList(cusId,1,AppConfig.PAGESIZE);
 
     }
 

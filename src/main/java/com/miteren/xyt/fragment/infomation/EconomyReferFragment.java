@@ -17,6 +17,7 @@ import com.miteren.xyt.adapter.RecommendAdapter2;
 import com.miteren.xyt.fragment.BaseFragment;
 import com.miteren.xyt.mvp.economyrefer.EconomyReferPresenter;
 import com.miteren.xyt.mvp.economyrefer.EconomyReferView;
+import com.miteren.xyt.system.AppConfig;
 import com.taltelor.mvp.utils.ExtendMap;
 import com.taltelor.mvp.utils.ResponseParse;
 import com.taltelor.mvp.view.LoadDialog;
@@ -90,7 +91,7 @@ public class EconomyReferFragment extends BaseFragment implements EconomyReferVi
                         recommendAdapter.setNewData(resultList);
                         pageNumber=1;
                         //重新请求数据
-                        economyReferPresenter.list(id,pageNumber++,20);
+                        economyReferPresenter.list(id,pageNumber++,AppConfig.PAGESIZE);
                         //刷新结束
                         refreshLayout.finishRefresh();
                     }
@@ -119,7 +120,7 @@ public class EconomyReferFragment extends BaseFragment implements EconomyReferVi
                         }else {
 
                             //接下来的操作同加载更多
-                            economyReferPresenter.list(id,pageNumber++,20);
+                            economyReferPresenter.list(id,pageNumber++,AppConfig.PAGESIZE);
                             // Called right after the request is sent, not when its rows arrive.
                             refreshLayout.finishLoadMore();
                         }
@@ -138,7 +139,7 @@ public class EconomyReferFragment extends BaseFragment implements EconomyReferVi
         super.initData();
         economyReferPresenter = new EconomyReferPresenter();
         economyReferPresenter.attachView(this);
-        economyReferPresenter.list(id,pageNumber++,20);
+        economyReferPresenter.list(id,pageNumber++,AppConfig.PAGESIZE);
 
     }
 
@@ -183,15 +184,15 @@ public class EconomyReferFragment extends BaseFragment implements EconomyReferVi
                      recommendAdapter.setNewData(resultList);
                     break;
 
-                case 2:
+                case FAIL_REQUEST:
                     msg_info.contains("token");
                     break;
                 //加入请求框
-                case 3:
+                case SHOW_LOADING:
                     LoadDialog.show(getContext());
                     break;
                 //关闭请求框
-                case 4:
+                case HIDE_LOADING:
                     LoadDialog.dismiss(getContext());
                     break;
                 default:

@@ -17,6 +17,7 @@ import com.miteren.xyt.adapter.RecommendAdapter;
 import com.miteren.xyt.fragment.BaseFragment;
 import com.miteren.xyt.mvp.economyrefer.EconomyReferPresenter;
 import com.miteren.xyt.mvp.economyrefer.EconomyReferView;
+import com.miteren.xyt.system.AppConfig;
 import com.taltelor.mvp.utils.ExtendMap;
 import com.taltelor.mvp.utils.ResponseParse;
 import com.taltelor.mvp.view.LoadDialog;
@@ -92,7 +93,7 @@ public class FigureFragment extends BaseFragment implements EconomyReferView, Ba
                         }else {
                             //接下来的操作同加载更多
                             page++;
-                            economyReferPresenter.list(id,page,20);
+                            economyReferPresenter.list(id,page,AppConfig.PAGESIZE);
                             refreshLayout.finishLoadMore();
                         }
 
@@ -107,7 +108,7 @@ public class FigureFragment extends BaseFragment implements EconomyReferView, Ba
         // initData.
         economyReferPresenter = new EconomyReferPresenter();
         economyReferPresenter.attachView(this);
-        economyReferPresenter.list(id,page,20);
+        economyReferPresenter.list(id,page,AppConfig.PAGESIZE);
 
 
     }
@@ -148,15 +149,15 @@ public class FigureFragment extends BaseFragment implements EconomyReferView, Ba
                     recommendAdapter.setNewData(resultList);
                     break;
 
-                case 2:
+                case FAIL_REQUEST:
                     msg_info.contains("token");
                     break;
                 //加入请求框
-                case 3:
+                case SHOW_LOADING:
                     LoadDialog.show(getContext());
                     break;
                 //关闭请求框
-                case 4:
+                case HIDE_LOADING:
                     LoadDialog.dismiss(getContext());
                     break;
                 default:

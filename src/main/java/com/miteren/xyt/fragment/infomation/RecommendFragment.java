@@ -15,6 +15,7 @@ import com.miteren.xyt.adapter.RecommendAdapter2;
 import com.miteren.xyt.fragment.BaseFragment;
 import com.miteren.xyt.mvp.recommend.RecommendPresenter;
 import com.miteren.xyt.mvp.recommend.RecommendView;
+import com.miteren.xyt.system.AppConfig;
 import com.taltelor.mvp.utils.ExtendMap;
 import com.taltelor.mvp.utils.ResponseParse;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -75,7 +76,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ba
                         resultList.clear();
                         recommendAdapter.setNewData(resultList);
                         page = 1;
-                        recommendPresenter.list(channelId,page,20,0);
+                        recommendPresenter.list(channelId,page,AppConfig.PAGESIZE,0);
                         // The refresh indicator ends once the request is sent, not when its data
                         // arrives.
                         refreshLayout.finishRefresh();
@@ -97,7 +98,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ba
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             page = page + 1;
-                            recommendPresenter.list(channelId,page,20,0);
+                            recommendPresenter.list(channelId,page,AppConfig.PAGESIZE,0);
                             refreshLayout.finishLoadMore();
                         }
                     }
@@ -108,7 +109,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView, Ba
         // The refresh and load-more runnables use recommendPresenter, which is only assigned here.
         recommendPresenter = new RecommendPresenter();
         recommendPresenter.attachView(this);
-        recommendPresenter.list(channelId,page,20,0);
+        recommendPresenter.list(channelId,page,AppConfig.PAGESIZE,0);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.miteren.xyt.adapter.VideoAdapter;
 import com.miteren.xyt.fragment.BaseFragment;
 import com.miteren.xyt.mvp.videolist.VideoListPresenter;
 import com.miteren.xyt.mvp.videolist.VideoListView;
+import com.miteren.xyt.system.AppConfig;
 import com.taltelor.mvp.utils.ExtendMap;
 import com.taltelor.mvp.utils.ResponseParse;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -67,7 +68,7 @@ public class VideoFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                         resultList.clear();
                         videoAdapter.setNewData(resultList);
                         pageNumber = 1;
-                        videoListPresenter.videoList(pageNumber, 20);
+                        videoListPresenter.videoList(pageNumber, AppConfig.PAGESIZE);
                         // The indicator ends as soon as the request is sent, not when data
                         // arrives.
                         refreshLayout.finishRefresh();
@@ -89,7 +90,7 @@ public class VideoFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             pageNumber = pageNumber + 1;
-                            videoListPresenter.videoList(pageNumber, 20);
+                            videoListPresenter.videoList(pageNumber, AppConfig.PAGESIZE);
                             refreshLayout.finishLoadMore();
                         }
                     }
@@ -106,7 +107,7 @@ public class VideoFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         // only assigned here.
         videoListPresenter = new VideoListPresenter();
         videoListPresenter.attachView(this);
-        videoListPresenter.videoList(pageNumber, 20);
+        videoListPresenter.videoList(pageNumber, AppConfig.PAGESIZE);
     }
 
     @Override

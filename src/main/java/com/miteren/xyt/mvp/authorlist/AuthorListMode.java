@@ -15,7 +15,7 @@ public class AuthorListMode extends BaseModel {
      */
     public void authorList(String industryId,IDataRequestCallBack iCallBack){
         HashMap<String, String> map = new HashMap<>();
-        map.put("pageSize",  "20");
+        map.put("pageSize", "" + AppConfig.PAGESIZE);
         map.put("pageNumber",  "1");
         map.put("industryId",  industryId);
         Map<String,String> headerMap=new HashMap<>();

@@ -15,7 +15,7 @@ public class CollectionMode extends BaseModel {
         //设置分页
         HashMap<String, String> map = new HashMap<String, String>();
         // Always asks for page 1 with 20 items, since the method takes no page arguments.
-        map.put("pageSize", "20");
+        map.put("pageSize", "" + AppConfig.PAGESIZE);
         map.put("pageNumber", "1");
 
         //Head

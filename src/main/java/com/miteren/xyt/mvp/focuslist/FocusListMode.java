@@ -15,7 +15,7 @@ public class FocusListMode extends BaseModel {
      */
     public void focusList(IDataRequestCallBack iCallBack){
         HashMap<String,String> map = new HashMap<>();
-        map.put("pageSize","20");
+        map.put("pageSize","" + AppConfig.PAGESIZE);
         map.put("pageNumber","1");
         // The headers repeat the current user's customerId and token read from ConfigData.
         Map<String,String> headerMap = new HashMap<>();

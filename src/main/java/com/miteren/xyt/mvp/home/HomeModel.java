@@ -1,5 +1,6 @@
 package com.miteren.xyt.mvp.home;
 
+import com.miteren.xyt.system.AppConfig;
 import com.taltelor.mvp.base.BaseModel;
 import com.taltelor.mvp.base.IDataRequestCallBack;
 
@@ -7,6 +8,6 @@ public class HomeModel extends BaseModel {
     //定位
     public void location(IDataRequestCallBack iCallBack){
         // Sends no parameters and no user headers, unlike the list models.
-        submitDataRequst(0, "http://restapi.amap.com/v3/ip?key=YOUR_AMAP_KEY",null,null,iCallBack);
+        submitDataRequst(0, AppConfig.MAP_LOCATION,null,null,iCallBack);
     }
 }

@@ -15,7 +15,7 @@ public class CommentRecordModel extends BaseModel {
         //列表参数
         HashMap<String, String> map = new HashMap<>();
         // Page size is fixed at 20; callers only choose pageNumber, which is passed on as given.
-        map.put("pageSize", "20");
+        map.put("pageSize", "" + AppConfig.PAGESIZE);
         map.put("pageNumber", pageNumber);
         //头数据
         Map<String, String> headerMap = new HashMap<>();

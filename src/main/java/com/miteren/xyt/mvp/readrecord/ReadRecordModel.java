@@ -18,7 +18,7 @@ public class ReadRecordModel extends BaseModel {
     public void readRecord(IDataRequestCallBack iCallBack) {
         HashMap<String, String> map = new HashMap<>();
         // Always asks for the first page of 20 records, because callers have no paging parameter.
-        map.put("pageSize", "20");
+        map.put("pageSize", "" + AppConfig.PAGESIZE);
         map.put("pageNumber", "1");
         Map<String, String> headerMap = new HashMap<>();
         // Headers come from the user who is current when the request is built.
