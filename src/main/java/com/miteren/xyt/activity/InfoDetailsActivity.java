@@ -486,9 +486,9 @@ public class InfoDetailsActivity extends BaseActivity implements InfoDetailView,
             case R.id.layout_comment_bottom_iv_add:
                 // scrollBy is relative. Scrolling by clBg2's current screen position moves the
                 // view that far down: if clBg2 is at y=1800, the view scrolls 1800 px.
-                int locaInList[] = new int[2];
-                clBg2.getLocationOnScreen(locaInList);
-                scrollView.scrollBy(locaInList[0], locaInList[1]);
+                int[] location = new int[2];
+                clBg2.getLocationOnScreen(location);
+                scrollView.scrollBy(location[0], location[1]);
                 break;
             case R.id.activity_info_details_tv_follow:
                 // Same flow as the like button: the follow state changes locally first. "0"

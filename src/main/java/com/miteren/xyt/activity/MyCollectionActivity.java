@@ -151,11 +151,11 @@ public class MyCollectionActivity extends BaseActivity implements CollectionView
     }
 
     @Override
-    public void clearCollectionSuccess(String code) {
+    public void clearCollectionSuccess(String msg) {
 
-        System.out.println(code);
+        System.out.println(msg);
 
-        // The returned code is only logged. The toast is posted to the main thread.
+        // The returned message is only logged. The toast is posted to the main thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

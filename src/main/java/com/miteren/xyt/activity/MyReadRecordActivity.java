@@ -104,8 +104,8 @@ public class MyReadRecordActivity extends BaseActivity implements ReadRecordView
     }
 
     @Override
-    public void delReadRecordSuccess(String resultList) {
-        System.out.println(resultList);
+    public void delReadRecordSuccess(String msg) {
+        System.out.println(msg);
         runOnUiThread(() -> {
             Toast.makeText(MyReadRecordActivity.this,"清除成功",Toast.LENGTH_SHORT).show();
         });

@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Send
     public void loginCodeSuccess(ExtendMap<String, Object> result) {
         int customerId = result.getInt("customerId");
         String headImg = result.getString("headImg");
-        String phone = result.getString("loginName");
+        String loginName = result.getString("loginName");
         String nickname = result.getString("nickname");
         String mobile = result.getString("mobile");
         String token = result.getString("token");

@@ -26,9 +26,9 @@ public class FollowMoreItemAdapter extends BaseAdapter {
     private List<ExtendMap<String, Object>> list;
     private SelectCallback mCallback;
 
-    public FollowMoreItemAdapter(Context context, List<ExtendMap<String, Object>> foodTypeList, SelectCallback callback) {
+    public FollowMoreItemAdapter(Context context, List<ExtendMap<String, Object>> industryList, SelectCallback callback) {
         mContext = context;
-        this.list = foodTypeList;
+        this.list = industryList;
         mLayoutInflater = LayoutInflater.from(context);
         this.mCallback = callback;
     }
@@ -94,6 +94,6 @@ public class FollowMoreItemAdapter extends BaseAdapter {
     }
 
     public interface SelectCallback {
-        void onSelect(String code);
+        void onSelect(String industryId);
     }
 }

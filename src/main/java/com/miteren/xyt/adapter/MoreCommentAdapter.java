@@ -126,7 +126,7 @@ public class MoreCommentAdapter extends BaseAdapter implements UpdateLikeStatusV
                     Toast.makeText(mContext, "点赞前请先登录", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String parentId = extendMap.getString("id");
+                String commentId = extendMap.getString("id");
 
                 // Branches on the stored state, not on the icon, because the map is updated on
                 // each tap below.
@@ -134,7 +134,7 @@ public class MoreCommentAdapter extends BaseAdapter implements UpdateLikeStatusV
                     holder.ivDianZhan.setImageBitmap(BitmapTools.getAlphaBitmap(mContext, R.mipmap.dianzhan, Color.parseColor("#F0804A")));
                     // Liking sends "2", the comment id and "0"; unliking sends "1" as the last
                     // argument.
-                    updateLikeStatusPresenter.updateLikeStatus("2", parentId, "0");
+                    updateLikeStatusPresenter.updateLikeStatus("2", commentId, "0");
 
                     // Adds one to the shown count, e.g. "5" becomes "6".
                     holder.tvNumber.setText((Integer.parseInt(holder.tvNumber.getText().toString()) + 1) + "");
@@ -142,7 +142,7 @@ public class MoreCommentAdapter extends BaseAdapter implements UpdateLikeStatusV
                     extendMap.put("isLike", "1");
                 } else {
                     holder.ivDianZhan.setImageBitmap(BitmapTools.getAlphaBitmap(mContext, R.mipmap.dianzhan, Color.parseColor("#6A6A6A")));
-                    updateLikeStatusPresenter.updateLikeStatus("2", parentId, "1");
+                    updateLikeStatusPresenter.updateLikeStatus("2", commentId, "1");
 
                     // Subtracts one from the shown count, e.g. "6" becomes "5".
                     holder.tvNumber.setText((Integer.parseInt(holder.tvNumber.getText().toString()) - 1) + "");

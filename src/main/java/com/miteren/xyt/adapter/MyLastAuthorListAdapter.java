@@ -36,9 +36,9 @@ public class MyLastAuthorListAdapter extends RecyclerView.Adapter<MyLastAuthorLi
      */
     private InformationTitleAdapter.ItemSelCallback mCallback;
 
-    public MyLastAuthorListAdapter(Context mContext, List<ExtendMap<String, Object>> mTitleList, InformationTitleAdapter.ItemSelCallback mCallback) {
+    public MyLastAuthorListAdapter(Context mContext, List<ExtendMap<String, Object>> authorList, InformationTitleAdapter.ItemSelCallback mCallback) {
         this.context = mContext;
-        this.datas = mTitleList;
+        this.datas = authorList;
         this.mCallback = mCallback;
     }
 

@@ -64,10 +64,10 @@ public class PagePlayAdapter extends BaseAdapter {
         String nickname = map.getString("nickname");
         String money = map.getString("amount");
         // The nickname is followed by two spaces and "赞", e.g. "abc" gives "abc  赞".
-        String tvNickname = nickname+"  "+"赞";
+        String nicknameText = nickname+"  "+"赞";
         viewHolder.tvTitle.setText(title);
         viewHolder.tvDatetime.setText(datetime);
-        viewHolder.tvNickname.setText(tvNickname);
+        viewHolder.tvNickname.setText(nicknameText);
         // amount is shown as text after "￥", without any number formatting.
         viewHolder.tvMoney.setText("￥" + money);
         return convertView;

@@ -61,13 +61,13 @@ public class VideoPlayLikeAdapter extends BaseAdapter {
             holder = (VideoPlayLikeAdapter.ViewHolder) convertView.getTag();
         }
 
-        final ExtendMap<String,Object> mark = mList.get(position);
-        holder.tvTitle.setText(mark.getString("title"));
-        holder.tvSource.setText(mark.getString("nickname"));
+        final ExtendMap<String,Object> item = mList.get(position);
+        holder.tvTitle.setText(item.getString("title"));
+        holder.tvSource.setText(item.getString("nickname"));
         // The play count is shown with a suffix, e.g. readNum 120 shows as "120人观看".
-        holder.tvPlayNum.setText(mark.getInt("readNum")+"人观看");
+        holder.tvPlayNum.setText(item.getInt("readNum")+"人观看");
         // The thumbnail is taken in the background and kept for the next bind, recycled rows too.
-        VideoToBitmapTools.showNetVideoBitmap(mark.getString("videoUrl"), holder.ivImg);
+        VideoToBitmapTools.showNetVideoBitmap(item.getString("videoUrl"), holder.ivImg);
         return convertView;
     }
 

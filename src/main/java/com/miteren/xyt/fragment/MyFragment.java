@@ -54,7 +54,7 @@ public class MyFragment extends BaseFragment implements UserInfoView,LoginCodeVi
     TextView tvName;//用户名称
     @BindView(R.id.tvPhone)
     TextView tvPhone;//手机号
-    private final static int LIST = 1;
+    private final static int SHARE_APP_DOWNLOAD = 1;
     @BindView(R.id.messageNum)
     TextView tvMessageNum;//消息数量
     @BindView(R.id.readNum)
@@ -208,7 +208,7 @@ public class MyFragment extends BaseFragment implements UserInfoView,LoginCodeVi
                     return;
                 }
 
-                RewritePopwindow popwindow = new RewritePopwindow(getActivity(), null, LIST);
+                RewritePopwindow popwindow = new RewritePopwindow(getActivity(), null, SHARE_APP_DOWNLOAD);
                 popwindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rlSet:

@@ -60,13 +60,13 @@ public class xUtilsTools  {
         requestParams.setAsJsonContent(true); //将参数的类型改为json格式
 
 
-        List<KeyValue> list2 = new ArrayList<>(); //此处集合中存的是文件
-        list2.add(new KeyValue("file", new File(filePath)));//将你要上传的文件放入集合中
-        list2.add(new KeyValue("taskId",taskId));
-        list2.add(new KeyValue("token", ConfigData.getCurrentUser().getToken()));
+        List<KeyValue> parts = new ArrayList<>(); //此处集合中存的是文件
+        parts.add(new KeyValue("file", new File(filePath)));//将你要上传的文件放入集合中
+        parts.add(new KeyValue("taskId",taskId));
+        parts.add(new KeyValue("token", ConfigData.getCurrentUser().getToken()));
 
-        MultipartBody body2 = new MultipartBody(list2, "UTF-8");
-        requestParams.setRequestBody(body2); //设置参数类型
+        MultipartBody body = new MultipartBody(parts, "UTF-8");
+        requestParams.setRequestBody(body); //设置参数类型
 
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
@@ -108,13 +108,13 @@ public class xUtilsTools  {
         requestParams.setMultipart(true);
         requestParams.setAsJsonContent(true); //将参数的类型改为json格式
 
-        List<KeyValue> list2 = new ArrayList<>(); //此处集合中存的是文件
-        list2.add(new KeyValue("file", new File(filePath)));//将你要上传的文件放入集合中
+        List<KeyValue> parts = new ArrayList<>(); //此处集合中存的是文件
+        parts.add(new KeyValue("file", new File(filePath)));//将你要上传的文件放入集合中
 
         requestParams.addHeader("customerId", ConfigData.getCurrentUser().getCustomerId());
         requestParams.addHeader("token", ConfigData.getCurrentUser().getToken());
-        MultipartBody body2 = new MultipartBody(list2, "UTF-8");
-        requestParams.setRequestBody(body2); //设置参数类型
+        MultipartBody body = new MultipartBody(parts, "UTF-8");
+        requestParams.setRequestBody(body); //设置参数类型
 
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
@@ -153,7 +153,7 @@ public class xUtilsTools  {
         requestParams.setMultipart(true);
         requestParams.setAsJsonContent(true); //将参数的类型改为json格式
 
-        List<KeyValue> list2 = new ArrayList<>();
+        List<KeyValue> parts = new ArrayList<>();
         requestParams.addParameter("context", context);
         // Numbering follows array position, so {"a", "", "c"} sends img1 and img3 and skips img2.
         // An array that is null, empty or longer than 3 adds no images.
@@ -168,8 +168,8 @@ public class xUtilsTools  {
         }
         requestParams.addHeader("customerId", ConfigData.getCurrentUser().getCustomerId());
         requestParams.addHeader("token", ConfigData.getCurrentUser().getToken());
-        MultipartBody body2 = new MultipartBody(list2, "UTF-8");
-        requestParams.setRequestBody(body2); //设置参数类型
+        MultipartBody body = new MultipartBody(parts, "UTF-8");
+        requestParams.setRequestBody(body); //设置参数类型
 
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override

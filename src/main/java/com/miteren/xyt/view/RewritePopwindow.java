@@ -29,7 +29,7 @@ public class RewritePopwindow extends PopupWindow {
      * Used only when the caller passes no listener. Only shareType 1 shares the fixed download
      * page; for any other type the WeChat items just close the sheet.
      */
-    private View.OnClickListener priOnClickListener = v -> {
+    private View.OnClickListener defaultOnClickListener = v -> {
         WechatShareManager mShareManager = WechatShareManager.getInstance(context);
         switch (v.getId()) {
             case R.id.weixinghaoyou:
@@ -84,7 +84,7 @@ public class RewritePopwindow extends PopupWindow {
         mView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.popupwindow_share, null);
         LinearLayout weiXFriend = mView.findViewById(R.id.weixinghaoyou);
-        LinearLayout friendster = mView.findViewById(R.id.pengyouquan);
+        LinearLayout weiXMoments = mView.findViewById(R.id.pengyouquan);
         LinearLayout QQFriend = mView.findViewById(R.id.qqhaoyou);
         LinearLayout QQZone = mView.findViewById(R.id.qqkongjian);
         //外边隐藏
@@ -95,14 +95,14 @@ public class RewritePopwindow extends PopupWindow {
         // 设置按钮监听
         if(itemsOnClick != null){
             weiXFriend.setOnClickListener(itemsOnClick);
-            friendster.setOnClickListener(itemsOnClick);
+            weiXMoments.setOnClickListener(itemsOnClick);
             QQFriend.setOnClickListener(itemsOnClick);
             QQZone.setOnClickListener(itemsOnClick);
         }else{
-            weiXFriend.setOnClickListener(priOnClickListener);
-            friendster.setOnClickListener(priOnClickListener);
-            QQFriend.setOnClickListener(priOnClickListener);
-            QQZone.setOnClickListener(priOnClickListener);
+            weiXFriend.setOnClickListener(defaultOnClickListener);
+            weiXMoments.setOnClickListener(defaultOnClickListener);
+            QQFriend.setOnClickListener(defaultOnClickListener);
+            QQZone.setOnClickListener(defaultOnClickListener);
         }
         // 设置弹出窗体的View
         this.setContentView(mView);
@@ -121,7 +121,7 @@ public class RewritePopwindow extends PopupWindow {
         //设置背景半透明
         backgroundAlpha(context,0.5f);
         //添加pop窗口关闭事件
-        this.setOnDismissListener(new poponDismissListener());
+        this.setOnDismissListener(new PopupDismissListener());
     }
 
     /**
@@ -136,7 +136,7 @@ public class RewritePopwindow extends PopupWindow {
     }
 
     // 设置pop关闭事件
-    class poponDismissListener implements PopupWindow.OnDismissListener {
+    class PopupDismissListener implements PopupWindow.OnDismissListener {
         @Override
         public void onDismiss() {
             // Covers dismissals that bypass the item handlers, such as the back key or an outside

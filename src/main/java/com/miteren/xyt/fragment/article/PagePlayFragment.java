@@ -53,9 +53,9 @@ public class PagePlayFragment extends BaseFragment implements AuthorRewardListVi
     @Override
     protected void initView(View rootView) {
         cusId = getArguments().getString("cusId");
-       String tempId = ConfigData.getCurrentUser().getCustomerId();
+       String currentUserId = ConfigData.getCurrentUser().getCustomerId();
 
-       if(!cusId.equals(tempId)){//不是自己
+       if(!cusId.equals(currentUserId)){//不是自己
            llMoney.setVisibility(View.GONE);//余额等
            btnGetMoney.setVisibility(View.GONE);
        }

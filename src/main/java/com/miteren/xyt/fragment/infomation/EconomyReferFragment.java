@@ -55,7 +55,7 @@ public class EconomyReferFragment extends BaseFragment implements EconomyReferVi
      * First argument of every presenter.list call here. FigureFragment uses the same presenter
      * with 4.
      */
-    private static final  int id = 1;
+    private static final  int CHANNEL_ID = 1;
     private static final int model = 1;
 
     @Override
@@ -91,7 +91,7 @@ public class EconomyReferFragment extends BaseFragment implements EconomyReferVi
                         recommendAdapter.setNewData(resultList);
                         pageNumber=1;
                         //重新请求数据
-                        economyReferPresenter.list(id,pageNumber++,AppConfig.PAGESIZE);
+                        economyReferPresenter.list(CHANNEL_ID,pageNumber++,AppConfig.PAGESIZE);
                         //刷新结束
                         refreshLayout.finishRefresh();
                     }
@@ -120,7 +120,7 @@ public class EconomyReferFragment extends BaseFragment implements EconomyReferVi
                         }else {
 
                             //接下来的操作同加载更多
-                            economyReferPresenter.list(id,pageNumber++,AppConfig.PAGESIZE);
+                            economyReferPresenter.list(CHANNEL_ID,pageNumber++,AppConfig.PAGESIZE);
                             // Called right after the request is sent, not when its rows arrive.
                             refreshLayout.finishLoadMore();
                         }
@@ -139,7 +139,7 @@ public class EconomyReferFragment extends BaseFragment implements EconomyReferVi
         super.initData();
         economyReferPresenter = new EconomyReferPresenter();
         economyReferPresenter.attachView(this);
-        economyReferPresenter.list(id,pageNumber++,AppConfig.PAGESIZE);
+        economyReferPresenter.list(CHANNEL_ID,pageNumber++,AppConfig.PAGESIZE);
 
     }
 

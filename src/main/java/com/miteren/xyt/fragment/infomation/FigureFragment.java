@@ -52,7 +52,7 @@ public class FigureFragment extends BaseFragment implements EconomyReferView, Ba
     private ExtendMap<String, Object> resultMap = new ExtendMap<>();
     private List<ExtendMap<String, Object>> resultList = new ArrayList<>();
     private static final int LIST = 1;
-    private static final  int id = 4;
+    private static final  int CHANNEL_ID = 4;
     private static final int model = 1;
 
 
@@ -93,7 +93,7 @@ public class FigureFragment extends BaseFragment implements EconomyReferView, Ba
                         }else {
                             //接下来的操作同加载更多
                             page++;
-                            economyReferPresenter.list(id,page,AppConfig.PAGESIZE);
+                            economyReferPresenter.list(CHANNEL_ID,page,AppConfig.PAGESIZE);
                             refreshLayout.finishLoadMore();
                         }
 
@@ -108,7 +108,7 @@ public class FigureFragment extends BaseFragment implements EconomyReferView, Ba
         // initData.
         economyReferPresenter = new EconomyReferPresenter();
         economyReferPresenter.attachView(this);
-        economyReferPresenter.list(id,page,AppConfig.PAGESIZE);
+        economyReferPresenter.list(CHANNEL_ID,page,AppConfig.PAGESIZE);
 
 
     }

@@ -12,18 +12,18 @@ public class RecommendMode extends BaseModel {
 
     /**
      *
-     * @param context
+     * @param title
      * @param pageNumber
      * @param pageSize
      * @param iCallBack
      */
-    public void listSearch(String context,int pageNumber, int pageSize,  IDataRequestCallBack iCallBack) {
+    public void listSearch(String title,int pageNumber, int pageSize,  IDataRequestCallBack iCallBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNumber", "" + pageNumber);
         map.put("pageSize", "" + pageSize);
         // The channelId is fixed at "0" here, while list takes it from the caller.
         map.put("channelId","0");
-        map.put("title", context);
+        map.put("title", title);
         map.put("isRandom","2");
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());

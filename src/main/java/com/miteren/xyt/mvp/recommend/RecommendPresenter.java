@@ -55,12 +55,12 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
         model.list(channelID, pageNumber, pageSize, iDataRequestCallBack);
     }
 
-    public void listSearch(String context, int pageNumber, int pageSize) {
+    public void listSearch(String title, int pageNumber, int pageSize) {
         try {
             getView().showLoading("");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        model.listSearch(context, pageNumber, pageSize, iDataRequestCallBack);
+        model.listSearch(title, pageNumber, pageSize, iDataRequestCallBack);
     }
 }
