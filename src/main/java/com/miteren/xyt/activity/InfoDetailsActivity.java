@@ -393,7 +393,7 @@ public class InfoDetailsActivity extends BaseActivity implements InfoDetailView,
                 tvRecommendedAuthor2.setText(map1.getString("nickname"));
                 tvRecommendedNumber2.setText(map1.getInt("readNum") + "人阅读");
 
-                if (InfoDetailsActivity.this != null && !InfoDetailsActivity.this.isDestroyed() && !InfoDetailsActivity.this.isFinishing()) {
+                if (!InfoDetailsActivity.this.isDestroyed() && !InfoDetailsActivity.this.isFinishing()) {
                     Glide.with(InfoDetailsActivity.this).load(map1.getString("imageUrl1")).apply(new RequestOptions()
                             .placeholder(R.drawable.jiazai)
                             .fallback(R.drawable.jiazai)

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
         // The limit is at least the page count, so all four fragments stay alive while switching
         // and none is rebuilt.
         vpMain.setOffscreenPageLimit(4);
-        vpMain.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(),fragmentsList){});
+        vpMain.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(),fragmentsList));
         // Tab highlighting is driven only by this listener. Taps and swipes both reach it through
         // the page change.
         vpMain.setOnPageChangeListener(new MainOnPageChangeListener());

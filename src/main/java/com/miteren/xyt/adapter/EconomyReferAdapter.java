@@ -19,13 +19,12 @@ import java.util.List;
  */
 public class EconomyReferAdapter extends BaseQuickAdapter<ExtendMap<String, Object>, BaseViewHolder> {
     private Context context;
-    ImageLoader imageLoader;
     public EconomyReferAdapter(Context mContext, List<ExtendMap<String, Object>> list) {
         super(R.layout.adapter_recommend, list);
         this.context=mContext;
         //初始化
         ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(context);
-        imageLoader.getInstance().init(config);
+        ImageLoader.getInstance().init(config);
     }
 
 

@@ -27,18 +27,12 @@ public class RecommendAdapter extends BaseQuickAdapter<ExtendMap<String, Object>
     private Context context;
     private AlertDialog likeDialog;
 
-    /**
-     * ImageLoader.getInstance() is static, so calls made through this field never dereference it.
-     * This class never assigns the field.
-     */
-    ImageLoader imageLoader;
-
     public RecommendAdapter(Context context, List<ExtendMap<String, Object>> data) {
         super(R.layout.adapter_recommend, data);
         this.context = context;
         // Runs on every construction and gives the shared loader a default configuration.
         ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(context);
-        imageLoader.getInstance().init(configuration);
+        ImageLoader.getInstance().init(configuration);
     }
 
     @Override
@@ -60,12 +54,12 @@ public class RecommendAdapter extends BaseQuickAdapter<ExtendMap<String, Object>
             bigImage.setVisibility(View.VISIBLE);
             moreImageLayout.setVisibility(View.GONE);
             ImageView bigImageView = helper.getView(R.id.bigImage);
-            imageLoader.getInstance().displayImage(item.getString("imageUrl1"), bigImageView, ImageLoaderUtil.image_cycle_none);
+            ImageLoader.getInstance().displayImage(item.getString("imageUrl1"), bigImageView, ImageLoaderUtil.image_cycle_none);
         } else if (curItem % 4 == 1 || curItem % 4 == 2 || curItem % 4 == 3) {
             rightImage.setVisibility(View.VISIBLE);
             bigImage.setVisibility(View.GONE);
             moreImageLayout.setVisibility(View.GONE);
-            imageLoader.getInstance().displayImage(item.getString("imageUrl2"), rightImage, ImageLoaderUtil.image_cycle_none);
+            ImageLoader.getInstance().displayImage(item.getString("imageUrl2"), rightImage, ImageLoaderUtil.image_cycle_none);
         } else {
             if (item.getInt("showType") == 3) {
                 rightImage.setVisibility(View.GONE);
@@ -74,9 +68,9 @@ public class RecommendAdapter extends BaseQuickAdapter<ExtendMap<String, Object>
                 ImageView oneImage = helper.getView(R.id.oneImage);
                 ImageView twoImage = helper.getView(R.id.twoImage);
                 ImageView threeImage = helper.getView(R.id.threeImage);
-                imageLoader.getInstance().displayImage(item.getString("imageUrl1"), oneImage, ImageLoaderUtil.image_cycle_none);
-                imageLoader.getInstance().displayImage(item.getString("imageUrl2"), twoImage, ImageLoaderUtil.image_cycle_none);
-                imageLoader.getInstance().displayImage(item.getString("imageUrl3"), threeImage, ImageLoaderUtil.image_cycle_none);
+                ImageLoader.getInstance().displayImage(item.getString("imageUrl1"), oneImage, ImageLoaderUtil.image_cycle_none);
+                ImageLoader.getInstance().displayImage(item.getString("imageUrl2"), twoImage, ImageLoaderUtil.image_cycle_none);
+                ImageLoader.getInstance().displayImage(item.getString("imageUrl3"), threeImage, ImageLoaderUtil.image_cycle_none);
             }
         }
         tvName.setText(item.getString("title"));

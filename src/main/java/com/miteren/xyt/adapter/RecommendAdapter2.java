@@ -25,7 +25,6 @@ import java.util.List;
 public class RecommendAdapter2 extends BaseQuickAdapter<ExtendMap<String, Object>, BaseViewHolder> {
 
     private Context context;
-    ImageLoader imageLoader;
     private AlertDialog likeDialog;
 
     public RecommendAdapter2(Context context, List<ExtendMap<String, Object>> data) {
@@ -34,9 +33,8 @@ public class RecommendAdapter2 extends BaseQuickAdapter<ExtendMap<String, Object
 
         ImageLoaderConfiguration configuration = ImageLoaderConfiguration
                 .createDefault(context);
-        // getInstance() is static, so calling it through the unassigned imageLoader field does not
-        // dereference the field. Every adapter instance initialises the same shared ImageLoader.
-        imageLoader.getInstance().init(configuration);
+        // Every adapter instance initialises the same shared ImageLoader.
+        ImageLoader.getInstance().init(configuration);
     }
 
     @Override
@@ -67,7 +65,7 @@ public class RecommendAdapter2 extends BaseQuickAdapter<ExtendMap<String, Object
         if (curItem % 4 == 0) {
             llType.setVisibility(View.VISIBLE);
             tvTitle.setText(item.getString("title"));
-            imageLoader.getInstance().displayImage(item.getString("imageUrl1"), ivMax, ImageLoaderUtil.image_cycle_none);
+            ImageLoader.getInstance().displayImage(item.getString("imageUrl1"), ivMax, ImageLoaderUtil.image_cycle_none);
             tvSource.setText(item.getString("nickname"));
             tvReadNum.setText(item.getString("readNum") + "人阅读");
             // Setting the listener on every bind replaces the one left on a recycled view, so a
@@ -78,7 +76,7 @@ public class RecommendAdapter2 extends BaseQuickAdapter<ExtendMap<String, Object
         } else {
             llType2.setVisibility(View.VISIBLE);
             tvTitle2.setText(item.getString("title"));
-            imageLoader.getInstance().displayImage(item.getString("imageUrl1"), ivMin, ImageLoaderUtil.image_cycle_none);
+            ImageLoader.getInstance().displayImage(item.getString("imageUrl1"), ivMin, ImageLoaderUtil.image_cycle_none);
             tvSource2.setText(item.getString("nickname"));
             tvReadNum2.setText(item.getString("readNum") + "人阅读");
             ivClose2.setOnClickListener(v -> {

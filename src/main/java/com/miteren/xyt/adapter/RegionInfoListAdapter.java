@@ -25,7 +25,6 @@ import java.util.List;
 public class RegionInfoListAdapter extends BaseQuickAdapter<ExtendMap<String, Object>, BaseViewHolder> {
 
     private Context context;
-    ImageLoader imageLoader;
     private AlertDialog likeDialog;
 
     public RegionInfoListAdapter(Context context, List<ExtendMap<String, Object>> data) {
@@ -34,9 +33,8 @@ public class RegionInfoListAdapter extends BaseQuickAdapter<ExtendMap<String, Ob
 
         ImageLoaderConfiguration configuration = ImageLoaderConfiguration
                 .createDefault(context);
-        // getInstance() is static, so the unassigned imageLoader field is never dereferenced.
         // Every adapter instance initialises the same shared ImageLoader.
-        imageLoader.getInstance().init(configuration);
+        ImageLoader.getInstance().init(configuration);
     }
 
     @Override
@@ -66,7 +64,7 @@ public class RegionInfoListAdapter extends BaseQuickAdapter<ExtendMap<String, Ob
         if (curItem % 4 == 0) {
             llType.setVisibility(View.VISIBLE);
             tvTitle.setText(item.getString("title"));
-            imageLoader.getInstance().displayImage(item.getString("imageUrl1"), ivMax, ImageLoaderUtil.image_cycle_none);
+            ImageLoader.getInstance().displayImage(item.getString("imageUrl1"), ivMax, ImageLoaderUtil.image_cycle_none);
             tvSource.setText(item.getString("nickname"));
             tvReadNum.setText(item.getString("readNum") + "人阅读");
             // The listener is reassigned on every bind, so a recycled view does not keep a click
@@ -77,7 +75,7 @@ public class RegionInfoListAdapter extends BaseQuickAdapter<ExtendMap<String, Ob
         } else {
             llType2.setVisibility(View.VISIBLE);
             tvTitle2.setText(item.getString("title"));
-            imageLoader.getInstance().displayImage(item.getString("imageUrl1"), ivMin, ImageLoaderUtil.image_cycle_none);
+            ImageLoader.getInstance().displayImage(item.getString("imageUrl1"), ivMin, ImageLoaderUtil.image_cycle_none);
             tvSource2.setText(item.getString("nickname"));
             tvReadNum2.setText(item.getString("readNum") + "人阅读");
             ivClose2.setOnClickListener(v -> {

@@ -41,10 +41,6 @@ public abstract class BaseFragment extends SupportFragment {
      */
     protected boolean isVisible;
     /**
-     * 图片加载对象
-     */
-    public ImageLoader imageLoader;
-    /**
      * 请求失败时的提示信息
      */
     public String msg_info;
@@ -64,7 +60,7 @@ public abstract class BaseFragment extends SupportFragment {
     private XYTApplication application;
     public Handler handler = new Handler() {
 
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
 
             switch (msg.what) {
                 case FAIL_REQUEST:
@@ -118,9 +114,8 @@ public abstract class BaseFragment extends SupportFragment {
         application.addActivity(getActivity());
         //universalimageloader
         ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(getContext());
-        // getInstance is static, so this call does not read the imageLoader field. The loader is
-        // initialised on every view creation.
-        imageLoader.getInstance().init(config);
+        // The loader is initialised on every view creation.
+        ImageLoader.getInstance().init(config);
 
         // The root view is kept across view recreation. It is inflated only the first time, but it
         // is bound again every time.

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tabbed page: a ViewPager of four child fragments, with a horizontal title list filled from the
+ * Tabbed page: a ViewPager of five child fragments, with a horizontal title list filled from the
  * channel request.
  */
 public class InformationFragment extends BaseFragment implements ChannelView,InformationTitleAdapter.ItemSelCallback {
@@ -53,7 +53,7 @@ public class InformationFragment extends BaseFragment implements ChannelView,Inf
 
     @Override
     protected void initView(View rootView) {
-        //设置ViewPager的四个子页面，并设置适配器
+        //设置ViewPager的五个子页面，并设置适配器
         System.out.println("我被调用了");
         // Cleared first so that a repeated initView does not add duplicate pages.
         fragmentsList.clear();

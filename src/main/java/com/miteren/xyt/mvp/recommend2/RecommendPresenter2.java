@@ -10,7 +10,8 @@ import com.taltelor.mvp.utils.ResponseParse;
 import java.util.List;
 
 /**
- * Fetches the channel list through RecommendMode2 and hands the parsed rows to the view.
+ * Fetches one page of a channel's info list through RecommendMode2 and hands the parsed rows to
+ * the view.
  */
 public class RecommendPresenter2 extends BasePresenter<RecommendView2> {
     RecommendMode2 model = new RecommendMode2();
