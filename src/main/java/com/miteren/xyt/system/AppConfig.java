@@ -40,7 +40,7 @@ public class AppConfig {
         /**
          * 信息列表视频信息列表
          */
-        String INFORMATION_VOIDELIST = BASE_URL + "/api/information/videoList";
+        String INFORMATION_VIDEOLIST = BASE_URL + "/api/information/videoList";
 
         /**
          * 信息详情接口
@@ -144,7 +144,7 @@ public class AppConfig {
          * 改变关注状态
          */
 
-        String ADD_UPLOAD_STATE_FOCUS= BASE_URL + "/api/focus/updateFocusStatus";
+        String UPDATE_FOCUS_STATUS= BASE_URL + "/api/focus/updateFocusStatus";
 
 
         /**

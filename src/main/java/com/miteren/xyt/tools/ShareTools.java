@@ -40,13 +40,13 @@ public class ShareTools {
                     //微信好友
                     final WechatShareManager.ShareContentWebpage webpage= (WechatShareManager.ShareContentWebpage) mShareManager.getShareContentWebpag(title,title,url+id,R.mipmap.ic_logo_mini);
                     // The page shares the title as both title and description.
-                    mShareManager.shareByWebchat(webpage, SendMessageToWX.Req.WXSceneSession);//分享到微信好友
+                    mShareManager.shareByWechat(webpage, SendMessageToWX.Req.WXSceneSession);//分享到微信好友
                 }
                 break;
                 case R.id.pengyouquan: {
                     //微信朋友圈
                     final WechatShareManager.ShareContentWebpage webpage= (WechatShareManager.ShareContentWebpage) mShareManager.getShareContentWebpag(title,title,url+id,R.mipmap.ic_logo_mini);
-                    mShareManager.shareByWebchat(webpage, SendMessageToWX.Req.WXSceneTimeline);//分享到微信朋友圈
+                    mShareManager.shareByWechat(webpage, SendMessageToWX.Req.WXSceneTimeline);//分享到微信朋友圈
                 }
                 break;
                 case R.id.qqhaoyou:

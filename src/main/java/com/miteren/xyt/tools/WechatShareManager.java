@@ -49,7 +49,7 @@ public class WechatShareManager {
     /**
      * shareType SendMessageToWX.Req.WXSceneSession sends to a chat, WXSceneTimeline to Moments.
      */
-    public void shareByWebchat(ShareContent shareContent, int shareType) {
+    public void shareByWechat(ShareContent shareContent, int shareType) {
         ShareContentWebpage webpage = (ShareContentWebpage) shareContent;
         WXWebpageObject object = new WXWebpageObject();
         object.webpageUrl = webpage.url;

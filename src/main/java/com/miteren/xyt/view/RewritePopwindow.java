@@ -36,14 +36,14 @@ public class RewritePopwindow extends PopupWindow {
                 if(shareType==1){
                     //微信好友
                     final WechatShareManager.ShareContentWebpage webpage= (WechatShareManager.ShareContentWebpage) mShareManager.getShareContentWebpag("下载县域通","下载县域通2","https://www.pgyer.com/xyts",R.mipmap.ic_logo_mini);
-                    mShareManager.shareByWebchat(webpage, SendMessageToWX.Req.WXSceneSession);//分享到微信好友
+                    mShareManager.shareByWechat(webpage, SendMessageToWX.Req.WXSceneSession);//分享到微信好友
                 }
                 break;
             case R.id.pengyouquan:
                 if(shareType==1){
                     //微信朋友圈
                     final WechatShareManager.ShareContentWebpage webpage= (WechatShareManager.ShareContentWebpage) mShareManager.getShareContentWebpag("下载县域通","下载县域通2","https://www.pgyer.com/xyts",R.mipmap.ic_logo_mini);
-                    mShareManager.shareByWebchat(webpage, SendMessageToWX.Req.WXSceneTimeline);//分享到微信朋友圈
+                    mShareManager.shareByWechat(webpage, SendMessageToWX.Req.WXSceneTimeline);//分享到微信朋友圈
                 }
                 break;
             case R.id.qqhaoyou:

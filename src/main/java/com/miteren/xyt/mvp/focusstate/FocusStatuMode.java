@@ -21,7 +21,7 @@ public class FocusStatuMode extends BaseModel {
         Map<String,String> headerMap = new HashMap<>();
         headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token",ConfigData.getCurrentUser().getToken());
-        submitDataRequst(1, AppConfig.UrlMethod.ADD_UPLOAD_STATE_FOCUS, map, headerMap, iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.UPDATE_FOCUS_STATUS, map, headerMap, iCallBack);
 
     }
 

@@ -26,7 +26,7 @@ public class VideoListMode extends BaseModel{
         headerMap.put("customerId",ConfigData.getCurrentUser().getCustomerId());
         headerMap.put("token",ConfigData.getCurrentUser().getToken());
 
-        submitDataRequst(1, AppConfig.UrlMethod.INFORMATION_VOIDELIST,map,headerMap,iCallBack);
+        submitDataRequst(1, AppConfig.UrlMethod.INFORMATION_VIDEOLIST,map,headerMap,iCallBack);
 
     }
 }
