@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one paged list, fetched 20 rows at a time through EconomyReferPresenter with list id 1.
+ * Shows one paged list, fetched 20 rows at a time through EconomyReferPresenter for CHANNEL_ID 1.
  * success stores the response and hands it to the handler, which appends its rows to the screen.
  */
 public class EconomyReferFragment extends BaseFragment implements EconomyReferView, BaseQuickAdapter.OnItemClickListener {

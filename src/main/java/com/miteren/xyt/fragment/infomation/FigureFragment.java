@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same paged list as EconomyReferFragment, but for list id 4 with RecommendAdapter.
+ * Same paged list as EconomyReferFragment, but for CHANNEL_ID 4 with RecommendAdapter.
  * Pull-to-refresh stays off, so only load-more fetches further pages.
  */
 public class FigureFragment extends BaseFragment implements EconomyReferView, BaseQuickAdapter.OnItemClickListener {
